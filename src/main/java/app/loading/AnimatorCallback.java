@@ -1,0 +1,189 @@
+package app.loading;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.content.res.ColorStateList;
+import android.view.View;
+
+import androidx.appcompat.widget.ActionBarOverlayLayout;
+
+import checkbox.IconAnimationCallback;
+import checkbox.TintedCheckBox;
+
+import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.sidesheet.SideSheetBehavior;
+
+import drawable.AnimatedIconDrawable;
+
+import dropdown.DropdownIconDelegate;
+
+import jvm.Intrinsics;
+
+import java.lang.ref.Reference;
+import java.util.ArrayList;
+
+import motion.ViewOffsetAnimator;
+
+import pdf.PdfRendererHelper;
+
+import tint.TintHelper;
+
+import transition.TransitionController;
+
+import viewcompat.AnimationListener;
+
+// The kind selects which target type this listener drives.
+public final class AnimatorCallback extends AnimatorListenerAdapter {
+    public final int kind;
+    public final Object target;
+
+    public AnimatorCallback(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    /**
+     * The view argument is not stored.
+     */
+    public AnimatorCallback(AnimationListener listener, View view) {
+        this.kind = 3;
+        this.target = listener;
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animator) {
+        switch (this.kind) {
+            case 2:
+                ActionBarOverlayLayout actionBarOverlayLayout = (ActionBarOverlayLayout) this.target;
+                // Cancel and end reset the same two fields, so a cancelled animation leaves the
+                // layout in the same state as a finished one.
+                actionBarOverlayLayout.w = null;
+                actionBarOverlayLayout.j = false;
+                return;
+            case 3:
+                ((AnimationListener) this.target).onCancel();
+                return;
+            default:
+                super.onAnimationCancel(animator);
+                return;
+        }
+    }
+
+    @Override
+    public void onAnimationStart(Animator animator) {
+        int i = this.kind;
+        Object obj = this.target;
+        switch (i) {
+            case 3:
+                ((AnimationListener) obj).onStart();
+                return;
+            case 5:
+                AnimatedIconDrawable iconDrawable = (AnimatedIconDrawable) obj;
+                // Iterate over a copy so callbacks may change the list during the loop without
+                // disturbing it.
+                ArrayList arrayList = new ArrayList(iconDrawable.callbacks);
+                int size = arrayList.size();
+                for (int i2 = 0; i2 < size; i2++) {
+                    TintedCheckBox checkBox = ((IconAnimationCallback) arrayList.get(i2)).checkBox;
+                    ColorStateList colorStateList = checkBox.iconTintList;
+                    if (colorStateList != null) {
+                        // Tint with the color for the checkbox's current state, falling back to
+                        // the default color.
+                        TintHelper.setTint(iconDrawable, colorStateList.getColorForState(checkBox.iconState, colorStateList.getDefaultColor()));
+                    }
+                }
+                return;
+            default:
+                super.onAnimationStart(animator);
+                return;
+        }
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        int i = this.kind;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                Intrinsics.e(animator, "animation");
+                PdfRendererHelper pdfRendererHelper = (PdfRendererHelper) obj;
+                View targetView = (View) pdfRendererHelper.view;
+                // Put the view back to its neutral transform with a centered pivot before the page
+                // action runs, so the next page is not shown tilted, scaled or faded.
+                targetView.setRotationY(0.0f);
+                targetView.setScaleX(1.0f);
+                targetView.setScaleY(1.0f);
+                targetView.setTranslationX(0.0f);
+                targetView.setAlpha(1.0f);
+                targetView.setPivotX(((float) targetView.getWidth()) / 2.0f);
+                targetView.setPivotY(((float) targetView.getHeight()) / 2.0f);
+                ((ReaderPageAction) pdfRendererHelper.callback).run();
+                return;
+            case 1:
+                ViewOffsetAnimator offsetAnimator = (ViewOffsetAnimator) obj;
+                View view = offsetAnimator.view;
+                // Clear the translation and the offset together so the view ends up exactly at
+                // rest.
+                view.setTranslationY(0.0f);
+                offsetAnimator.applyOffset(0.0f);
+                return;
+            case 2:
+                ActionBarOverlayLayout actionBarOverlayLayout = (ActionBarOverlayLayout) obj;
+                actionBarOverlayLayout.w = null;
+                actionBarOverlayLayout.j = false;
+                return;
+            case 3:
+                ((AnimationListener) obj).onEnd();
+                return;
+            case 4:
+                ((TransitionController) obj).finish();
+                // Detach after finishing so this listener does not fire again if the animator is
+                // reused.
+                animator.removeListener(this);
+                return;
+            case 5:
+                AnimatedIconDrawable iconDrawable = (AnimatedIconDrawable) obj;
+                ArrayList arrayList = new ArrayList(iconDrawable.callbacks);
+                int size = arrayList.size();
+                for (int i2 = 0; i2 < size; i2++) {
+                    ColorStateList colorStateList = ((IconAnimationCallback) arrayList.get(i2)).checkBox.iconTintList;
+                    if (colorStateList != null) {
+                        // At the end the whole tint list is restored, in place of the single color
+                        // set at start.
+                        TintHelper.setTintList(iconDrawable, colorStateList);
+                    }
+                }
+                return;
+            case 6:
+                SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) obj;
+                sideSheetBehavior.x(5);
+                Reference reference = sideSheetBehavior.p;
+                // The view reference may be absent or already cleared; in that case there is
+                // nothing to lay out.
+                if (reference != null && reference.get() != null) {
+                    ((View) sideSheetBehavior.p.get()).requestLayout();
+                    return;
+                }
+                return;
+            case 7:
+                DropdownIconDelegate dropdownDelegate = (DropdownIconDelegate) obj;
+                dropdownDelegate.updateIcon();
+                dropdownDelegate.fadeInAnimator.start();
+                return;
+            case 8:
+                ((HideBottomViewOnScrollBehavior) obj).h = null;
+                return;
+            default:
+                // Kind 9 and any other kind not listed are treated as a bottom sheet.
+                BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) obj;
+                bottomSheetBehavior.H(5);
+                Reference reference2 = bottomSheetBehavior.U;
+                if (reference2 != null && reference2.get() != null) {
+                    ((View) bottomSheetBehavior.U.get()).requestLayout();
+                    return;
+                }
+                return;
+        }
+    }
+}

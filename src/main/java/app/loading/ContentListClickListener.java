@@ -1,0 +1,82 @@
+package app.loading;
+
+import android.content.Intent;
+import android.view.View;
+
+import auth.AuthManager;
+
+import com.mdarasa.publisher.content.ContentListActivity;
+import com.mdarasa.publisher.home.HomeActivity;
+import com.mdarasa.publisher.welcome.WelcomeActivity;
+
+import coroutines.DispatcherHolder;
+import coroutines.ScopeLauncher;
+
+import jvm.Intrinsics;
+
+import mainthread.MainDispatcher;
+
+import scheduling.SchedulerDispatcher;
+
+/**
+ * Kind 0 routes to home or welcome depending on login; any other kind starts loading content,
+ * which requires a login.
+ */
+public final class ContentListClickListener implements View.OnClickListener {
+    public final ContentListActivity activity;
+    public final int kind;
+
+    public ContentListClickListener(ContentListActivity contentListActivity, int i) {
+        this.kind = i;
+        this.activity = contentListActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                AuthManager authManager = this.activity.authManager;
+                // authManager must be set before a click; a null value ends in a thrown error.
+                if (authManager == null) {
+                    Intrinsics.h("authManager");
+                    throw null;
+                } else if (authManager.isLoggedIn()) {
+                    Intent intent = new Intent(this.activity, HomeActivity.class);
+                    // The flag value replaces the whole task, so back cannot return to this
+                    // screen; finish also removes this activity.
+                    intent.setFlags(268468224);
+                    this.activity.startActivity(intent);
+                    this.activity.finish();
+                    return;
+                } else {
+                    Intent intent2 = new Intent(this.activity, WelcomeActivity.class);
+                    intent2.setFlags(268468224);
+                    this.activity.startActivity(intent2);
+                    this.activity.finish();
+                    return;
+                }
+            default:
+                AuthManager authManager2 = this.activity.authManager;
+                if (authManager2 == null) {
+                    Intrinsics.h("authManager");
+                    throw null;
+                } else if (!authManager2.isLoggedIn()) {
+                    // Not logged in: show a message and send the user to login instead of loading.
+                    this.activity.showMessage("Please login first");
+                    this.activity.redirectToLogin();
+                    return;
+                } else {
+                    // Show the loading state before the loader starts, so the user sees progress
+                    // right away.
+                    this.activity.setLoading(true);
+                    this.activity.setLoadingMessage("Connecting to server...");
+                    // Read only for its class-initialization side effect.
+                    SchedulerDispatcher defaultDispatcher = DispatcherHolder.defaultDispatcher;
+                    // The loader runs on the main dispatcher, so it can update the activity's
+                    // views directly.
+                    ScopeLauncher.launch(ScopeLauncher.scopeOf(MainDispatcher.instance), null, new ContentLoader(this.activity, null, 1), 3);
+                    return;
+                }
+        }
+    }
+}

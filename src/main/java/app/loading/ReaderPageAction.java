@@ -1,0 +1,28 @@
+package app.loading;
+
+import base.Unit;
+
+import com.mdarasa.publisher.content.ReaderActivity;
+
+import functions.Action;
+
+/**
+ * Shows one fixed page when it runs, and always returns Unit.
+ */
+public final class ReaderPageAction implements Action {
+    public final ReaderActivity activity;
+    public final int page;
+
+    public ReaderPageAction(ReaderActivity readerActivity, int i) {
+        this.activity = readerActivity;
+        this.page = i;
+    }
+
+    @Override
+    public final Object run() {
+        // Read only so that ReaderActivity is initialized.
+        int i = ReaderActivity.INIT_FLAG;
+        this.activity.showPage(this.page);
+        return Unit.b;
+    }
+}

@@ -1,0 +1,102 @@
+package app.loading
+
+import android.graphics.pdf.PdfRenderer
+import android.os.ParcelFileDescriptor
+import android.view.View
+
+import app.api.ApiClient
+import app.util.ErrorLogger
+
+import com.mdarasa.publisher.content.ReaderActivity
+import com.mdarasa.publisher.home.HomeActivity
+import com.mdarasa.publisher.payments.PaymentHistoryActivity
+import com.mdarasa.publisher.profile.ProfileActivity
+import com.mdarasa.publisher.subscriptions.SubscriptionsActivity
+
+import java.io.File
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/** Async load continuations for each screen, as top-level suspend functions taking the file path or token as receiver and the screen as argument. */
+
+suspend infix fun String.loadReader(a: ReaderActivity) {
+    try {
+        val pdfFile = File(this)
+        if (!pdfFile.exists()) {
+            a.showError("PDF file not found")
+            return
+        }
+
+        // Open the document off the main thread
+        withContext(Dispatchers.IO) {
+            // The renderer owns the descriptor and is kept on the activity, so closing it is left
+            // to the activity; a failure here still reaches the catch and finally below.
+            a.pdfRenderer = PdfRenderer(ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY))
+            a.pageCount = a.pdfRenderer!!.pageCount
+        }
+
+        // Back on the caller's context here, so showPage runs where the renderer was started from;
+        // an empty document is reported rather than shown.
+        if (a.pageCount > 0) {
+            a.showPage(0)
+        } else {
+            a.showError("Failed to load PDF: No pages found")
+        }
+    } catch (e: Exception) {
+        a.showError("Error loading PDF: ${e.message}")
+    } finally {
+        // Runs on every path, including the early return for a missing file, so the loading state
+        // is always cleared.
+        a.setLoading(false)
+    }
+}
+
+suspend infix fun String.loadHome(a: HomeActivity) {
+    try {
+        // The receiver is the raw token; the header value needs the Bearer prefix.
+        val token = "Bearer $this"
+        // The result is not used; failures are only logged, and the progress bar is hidden either
+        // way.
+        ApiClient.getApiService().getPublications(token)
+    } catch (e: Exception) {
+        ErrorLogger.logError(a, "HomeActivity", e)
+    } finally {
+        a.binding.progressBar.visibility = View.GONE
+    }
+}
+
+suspend infix fun String.loadPaymentHistory(a: PaymentHistoryActivity) {
+    try {
+        val token = "Bearer $this"
+        ApiClient.getApiService().getPayments(token)
+    } catch (e: Exception) {
+        ErrorLogger.logError(a, "PaymentHistoryActivity", e)
+    } finally {
+        a.binding.progressBar.visibility = View.GONE
+    }
+}
+
+/**
+ * No finally here, so the progress state is left unchanged by this load.
+ */
+suspend infix fun String.loadProfile(a: ProfileActivity) {
+    try {
+        val token = "Bearer $this"
+        ApiClient.getApiService().getUserTags(token)
+    } catch (e: Exception) {
+        ErrorLogger.logError(a, "ProfileActivity", e)
+    }
+}
+
+suspend infix fun String.loadSubscriptions(a: SubscriptionsActivity) {
+    try {
+        val token = "Bearer $this"
+        // Only the first page of 20 is requested.
+        ApiClient.getApiService().getSubscriptions(token, page = 1, limit = 20)
+    } catch (e: Exception) {
+        ErrorLogger.logError(a, "SubscriptionsActivity", e)
+    } finally {
+        a.binding.progressBar.visibility = View.GONE
+    }
+}

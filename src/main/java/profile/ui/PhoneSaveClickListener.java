@@ -1,0 +1,69 @@
+package profile.ui;
+
+import android.app.AlertDialog;
+import android.content.SharedPreferences;
+import android.text.Editable;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.mdarasa.publisher.profile.ProfileActivity;
+
+import checks.NullChecks;
+
+import auth.AuthManager;
+
+import databinding.ActivityReaderBinding;
+
+import text.StringsHelper;
+
+public final class PhoneSaveClickListener implements View.OnClickListener {
+
+    public final TextInputEditText phoneInput;
+
+    public final TextInputLayout phoneLayout;
+
+    public final ProfileActivity activity;
+    public final AlertDialog dialog;
+
+    public PhoneSaveClickListener(AlertDialog alertDialog, TextInputEditText textInputEditText, TextInputLayout textInputLayout, ProfileActivity profileActivity) {
+        this.phoneInput = textInputEditText;
+        this.phoneLayout = textInputLayout;
+        this.activity = profileActivity;
+        this.dialog = alertDialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        Editable text = this.phoneInput.getText();
+        // Input is trimmed before validation; null or blank input shows an error on the layout and
+        // leaves the dialog open.
+        String phone = text != null ? StringsHelper.trim(text.toString()).toString() : null;
+        if (phone == null || StringsHelper.isBlank(phone)) {
+            this.phoneLayout.setError("Phone number is required");
+            return;
+        }
+        ProfileActivity profileActivity = this.activity;
+        AuthManager authManager = profileActivity.authManager;
+        if (authManager != null) {
+            ((SharedPreferences) authManager.prefs).edit().putString("user_phone", phone).apply();
+            ActivityReaderBinding activityReaderBinding = profileActivity.binding;
+            // The number is already saved before this check, so a missing binding throws after the
+            // preference has changed.
+            if (activityReaderBinding != null) {
+                ((TextView) activityReaderBinding.phoneText).setText(phone);
+                // The dialog closes only on this path, after the number is both stored and shown
+                // on screen.
+                this.dialog.dismiss();
+                Toast.makeText(profileActivity, "MPESA number updated", 0).show();
+                return;
+            }
+            NullChecks.throwUninitialized("binding");
+            throw null;
+        }
+        NullChecks.throwUninitialized("authManager");
+        throw null;
+    }
+}

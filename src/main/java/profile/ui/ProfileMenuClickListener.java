@@ -1,0 +1,146 @@
+package profile.ui;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import util.CloseHelper;
+
+import com.google.android.material.chip.ChipGroup;
+import com.google.android.material.datepicker.n_2;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.mdarasa.publisher.R;
+import com.mdarasa.publisher.profile.ProfileActivity;
+
+import app.coroutine.DeviceRegistration;
+
+import checks.NullChecks;
+
+import coroutines.Coroutines;
+
+import auth.AuthManager;
+
+import data.ProfileData;
+
+import dispatch.MainDispatcherHolder;
+
+import text.StringsHelper;
+
+/**
+ * action 0 shows the tag selection dialog, 1 shows a toast, and any other value shows the phone
+ * number dialog.
+ */
+public final class ProfileMenuClickListener implements View.OnClickListener {
+
+    // 0: tag selection dialog, 1: edit profile, otherwise: phone number dialog
+    public final int action;
+
+    public final ProfileActivity activity;
+
+    public ProfileMenuClickListener(final ProfileActivity profileActivity, int action) {
+        this.action = action;
+        this.activity = profileActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                final Dialog dialog = new Dialog(this.activity);
+                // Window features must be requested before setContentView adds content.
+                dialog.requestWindowFeature(1);
+                View inflate = this.activity.getLayoutInflater().inflate(R.layout.dialog_select_tags, null, false);
+                // Updated before each lookup, so the exception names the first required view that
+                // was not found.
+                int missingViewId = R.id.btnCancel;
+                Button button = (Button) CloseHelper.findChildViewById(inflate, R.id.btnCancel);
+                if (button != null) {
+                    missingViewId = R.id.btnSave;
+                    Button button2 = (Button) CloseHelper.findChildViewById(inflate, R.id.btnSave);
+                    if (button2 != null) {
+                        missingViewId = R.id.buttonsLayout;
+                        LinearLayout linearLayout = (LinearLayout) CloseHelper.findChildViewById(inflate, R.id.buttonsLayout);
+                        if (linearLayout != null) {
+                            missingViewId = R.id.chipGroupAllTags;
+                            ChipGroup chipGroup = (ChipGroup) CloseHelper.findChildViewById(inflate, R.id.chipGroupAllTags);
+                            if (chipGroup != null) {
+                                missingViewId = R.id.tvDescription;
+                                TextView textView = (TextView) CloseHelper.findChildViewById(inflate, R.id.tvDescription);
+                                if (textView != null) {
+                                    missingViewId = R.id.tvTitle;
+                                    TextView textView2 = (TextView) CloseHelper.findChildViewById(inflate, R.id.tvTitle);
+                                    if (textView2 != null) {
+                                        ConstraintLayout rootLayout = (ConstraintLayout) inflate;
+                                        ProfileData tagData = new ProfileData(18);
+                                        dialog.setContentView(rootLayout);
+                                        Window window = dialog.getWindow();
+                                        if (window != null) {
+                                            // Width is 90% of the screen, e.g. 1080 px gives 972;
+                                            // height -2 wraps the content.
+                                            window.setLayout((int) (this.activity.getResources().getDisplayMetrics().widthPixels * 0.9d), -2);
+                                        }
+                                        AuthManager authManager = this.activity.authManager;
+                                        if (authManager == null) {
+                                            // throwUninitialized is expected to throw; the throw
+                                            // null ends this path even if it returns.
+                                            NullChecks.throwUninitialized("authManager");
+                                            throw null;
+                                        }
+                                        String token = authManager.getToken();
+                                        // Without a token the dialog is never shown and nothing is
+                                        // reported to the user.
+                                        if (token != null) {
+                                            // The coroutine runs on the main dispatcher and
+                                            // receives the dialog and tag data; the cancel
+                                            // button's listener is set only on this path.
+                                            Coroutines.launch(Coroutines.scope(MainDispatcherHolder.dispatcher), null, new DeviceRegistration(token, this.activity, tagData, dialog, null, 1), 3);
+                                            button.setOnClickListener(new n_2(2, dialog));
+                                            dialog.show();
+                                            return;
+                                        }
+                                        return;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                // Reached only when one of the lookups above returned null.
+                throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingViewId)));
+            case 1:
+                Toast.makeText(this.activity, "Edit profile coming soon", 0).show();
+                return;
+            default:
+                View inflate2 = LayoutInflater.from(this.activity).inflate(R.layout.dialog_phone_input, null);
+                final TextInputLayout phoneLayout = (TextInputLayout) inflate2.findViewById(R.id.phoneLayout);
+                final TextInputEditText phoneInput = (TextInputEditText) inflate2.findViewById(R.id.etPhone);
+                AuthManager authManager2 = this.activity.authManager;
+                if (authManager2 == null) {
+                    NullChecks.throwUninitialized("authManager");
+                    throw null;
+                }
+                // Prefilled only with a non-blank value saved under "user_phone", the key
+                // PhoneSaveClickListener writes.
+                String savedPhone = ((SharedPreferences) authManager2.prefs).getString("user_phone", null);
+                if (savedPhone != null && !StringsHelper.isBlank(savedPhone)) {
+                    phoneInput.setText(savedPhone);
+                }
+                // The Save button starts with no listener; PhoneDialogShowListener attaches the
+                // real one once the dialog is shown.
+                final AlertDialog phoneDialog = new AlertDialog.Builder(this.activity).setTitle("Update MPESA Number").setView(inflate2).setPositiveButton("Save", null).setNegativeButton("Cancel", null).create();
+                phoneDialog.setOnShowListener(new PhoneDialogShowListener(phoneDialog, phoneInput, phoneLayout, this.activity));
+                phoneDialog.show();
+                return;
+        }
+    }
+}

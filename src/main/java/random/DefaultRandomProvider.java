@@ -1,0 +1,20 @@
+package random;
+
+import jvm.Intrinsics;
+
+import java.util.Random;
+
+/**
+ * Hands each calling thread its own Random, created lazily on first use in that thread.
+ */
+public final class DefaultRandomProvider extends RandomProvider {
+    public final PerThreadValue perThreadRandom = new PerThreadValue(0);
+
+    @Override
+    public final Random getRandom() {
+        Object obj = perThreadRandom.get();
+        // The thread-local never returns null here because initialValue always builds a value.
+        Intrinsics.d(obj, "get(...)");
+        return (Random) obj;
+    }
+}

@@ -1,0 +1,34 @@
+package viewmodel;
+
+import androidx.lifecycle.p0_2;
+
+import collection.IntSparseArray;
+
+import factory.InstanceFactory;
+
+/**
+ * When the view model is cleared, this class empties its entries; in practice it only succeeds
+ * while no entry is stored.
+ */
+public class ClearableViewModel extends p0_2 {
+    public static final InstanceFactory SENTINEL = new InstanceFactory(1);
+    public final IntSparseArray entries = new IntSparseArray();
+
+    @Override
+    public final void b() {
+        IntSparseArray sparseArray = this.entries;
+        int count = sparseArray.size;
+        // With no entries the count is zero, so the loop below does nothing and only the size is
+        // reset.
+        if (count > 0) {
+            // Any stored entry ends in a ClassCastException.
+            sparseArray.values[0].getClass();
+            throw new ClassCastException();
+        }
+        Object[] objArr = sparseArray.values;
+        for (int i2 = 0; i2 < count; i2++) {
+            objArr[i2] = null;
+        }
+        sparseArray.size = 0;
+    }
+}
