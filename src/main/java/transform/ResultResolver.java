@@ -1,20 +1,20 @@
 package transform;
 
-import http.CallInterceptor;
-import http.CallResponse;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
-import httpchain.CallChain;
+import java.io.IOException;
 
 /**
  * Interceptor that passes the request on unchanged and returns whatever the rest of the chain
  * produces.
  */
-public final class ResultResolver implements CallInterceptor {
+public final class ResultResolver implements Interceptor {
     public ResultResolver() {
     }
 
     @Override
-    public final CallResponse resolve(CallChain chain) {
-        return chain.proceed(chain.request);
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        return chain.proceed(chain.request());
     }
 }

@@ -1,6 +1,6 @@
 package viewmodel;
 
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.ViewModel;
 
 import collection.IntSparseArray;
 
@@ -10,12 +10,12 @@ import factory.InstanceFactory;
  * When the view model is cleared, this class empties its entries; in practice it only succeeds
  * while no entry is stored.
  */
-public class ClearableViewModel extends p0_2 {
+public class ClearableViewModel extends ViewModel {
     public static final InstanceFactory SENTINEL = new InstanceFactory(1);
     public final IntSparseArray entries = new IntSparseArray();
 
     @Override
-    public final void b() {
+    protected final void onCleared() {
         IntSparseArray sparseArray = this.entries;
         int count = sparseArray.size;
         // With no entries the count is zero, so the loop below does nothing and only the size is

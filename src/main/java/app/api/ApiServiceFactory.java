@@ -1,32 +1,32 @@
 package app.api;
 
-import j5.n0_2;
-import j5.u0_2;
+import com.google.gson.Gson;
+import kotlin.jvm.functions.Function0;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import t4.m_2;
-import t4.n_2;
-import t4.t_2;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the ApiService proxy on first use; the lazy holder in ApiClient calls this once.
  */
-public final class ApiServiceFactory implements d4.a_2 {
+public final class ApiServiceFactory implements Function0<Object> {
     @Override
-    public final Object a() {
+    public final Object invoke() {
         List converterFactories = new ArrayList<>();
         List adapterCallFactories = new ArrayList<>();
 
-        m_2 urlBuilder = new m_2();
-        urlBuilder.c(null, "https://app.example/api/");
-        n_2 baseUrl = urlBuilder.a();
-        List<String> pathSegments = baseUrl.f;
+        // The base URL is a setting (system property "app.baseUrl"), with the production server
+        // as its default.
+        HttpUrl baseUrl = HttpUrl.get(System.getProperty("app.baseUrl", "https://app.example/api/"));
+        List<String> pathSegments = baseUrl.pathSegments();
         // A base URL whose last path segment is not empty would lose its final segment when
         // relative paths such as "login" are resolved, so a trailing slash is required.
         if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
@@ -34,26 +34,8 @@ public final class ApiServiceFactory implements d4.a_2 {
         } else {
             // ApiClient.client must already be set; this runs from the lazy holder after
             // ApiClient's static initializer assigns client.
-            t_2 callFactory = Objects.requireNonNull(ApiClient.client, "client == null");
-            converterFactories.add(new k5.a_2(new w2.d()));
-            j5.a_2 callbackExecutor = n0_2.a;
-            j5.b_2 builtInFactories = n0_2.c;
-
-            List adapterFactories = new ArrayList<>(adapterCallFactories);
-            List defaultAdapterFactories = builtInFactories.a(callbackExecutor);
-            adapterFactories.addAll(defaultAdapterFactories);
-            List defaultConverterFactories = builtInFactories.b();
-            int defaultConvertersSize = defaultConverterFactories.size();
-            List allConverterFactories = new ArrayList<>(converterFactories.size() + 1 + defaultConvertersSize);
-            // The built-in converter goes first, then the custom converter, then the platform
-            // defaults; earlier entries win when several can handle a type.
-            allConverterFactories.add(new j5.c_2(0));
-            allConverterFactories.addAll(converterFactories);
-            allConverterFactories.addAll(defaultConverterFactories);
-            List unmodifiableConverters = Collections.unmodifiableList(allConverterFactories);
-            List unmodifiableAdapters = Collections.unmodifiableList(adapterFactories);
-            defaultAdapterFactories.size();
-            j0.c_2 retrofit = new j0.c_2(callFactory, baseUrl, unmodifiableConverters, unmodifiableAdapters);
+            OkHttpClient callFactory = Objects.requireNonNull(ApiClient.client, "client == null");
+            converterFactories.add(GsonConverterFactory.create(new Gson()));
             // Proxy.newProxyInstance accepts only interfaces, so a class is rejected here with a
             // clearer message.
             if (!ApiService.class.isInterface()) {
@@ -76,8 +58,10 @@ public final class ApiServiceFactory implements d4.a_2 {
                     Collections.addAll(arrayDeque, type.getInterfaces());
                 }
 
-                return (ApiService) Proxy.newProxyInstance(ApiService.class.getClassLoader(), new Class[]{ApiService.class},
-                        new u0_2(retrofit));
+                Retrofit.Builder retrofit = new Retrofit.Builder().client(callFactory).baseUrl(baseUrl);
+                retrofit.converterFactories().addAll(converterFactories);
+                retrofit.callAdapterFactories().addAll(adapterCallFactories);
+                return retrofit.build().create(ApiService.class);
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.api;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Device id must be non-null; the device name may be null.
  */
@@ -8,7 +10,7 @@ public final class DeviceRequest {
     public final String deviceName;
     
     public DeviceRequest(String device_id, String device_name) {
-        e4.g_2.e(device_id, "device_id");
+        Intrinsics.checkNotNullParameter(device_id, "device_id");
         this.deviceId = device_id;
         this.deviceName = device_name;
     }
@@ -19,8 +21,8 @@ public final class DeviceRequest {
         if (!(other instanceof DeviceRequest)) return false;
         
         DeviceRequest that = (DeviceRequest) other;
-        if (!e4.g_2.a(this.deviceId, that.deviceId)) return false;
-        if (!e4.g_2.a(this.deviceName, that.deviceName)) return false;
+        if (!Intrinsics.areEqual(this.deviceId, that.deviceId)) return false;
+        if (!Intrinsics.areEqual(this.deviceName, that.deviceName)) return false;
         return true;
     }
     

@@ -1,5 +1,7 @@
 package app.api;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Both fields are checked non-null in the constructor, so hashCode can call them without null
  * checks.
@@ -9,8 +11,8 @@ public final class LoginRequest {
     public final String password;
     
     public LoginRequest(String email, String password) {
-        e4.g_2.e(email, "email");
-        e4.g_2.e(password, "password");
+        Intrinsics.checkNotNullParameter(email, "email");
+        Intrinsics.checkNotNullParameter(password, "password");
         this.email = email;
         this.password = password;
     }
@@ -21,8 +23,8 @@ public final class LoginRequest {
         if (!(other instanceof LoginRequest)) return false;
         
         LoginRequest that = (LoginRequest) other;
-        if (!e4.g_2.a(this.email, that.email)) return false;
-        if (!e4.g_2.a(this.password, that.password)) return false;
+        if (!Intrinsics.areEqual(this.email, that.email)) return false;
+        if (!Intrinsics.areEqual(this.password, that.password)) return false;
         return true;
     }
     

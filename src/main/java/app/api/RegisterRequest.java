@@ -1,5 +1,7 @@
 package app.api;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * All three fields are required non-null, which lets equals and hashCode use them directly.
  */
@@ -9,9 +11,9 @@ public final class RegisterRequest {
     public final String phone;
     
     public RegisterRequest(String name, String email, String phone) {
-        e4.g_2.e(name, "name");
-        e4.g_2.e(email, "email");
-        e4.g_2.e(phone, "phone");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(email, "email");
+        Intrinsics.checkNotNullParameter(phone, "phone");
         this.name = name;
         this.email = email;
         this.phone = phone;
@@ -23,9 +25,9 @@ public final class RegisterRequest {
         if (!(other instanceof RegisterRequest)) return false;
         
         RegisterRequest that = (RegisterRequest) other;
-        if (!e4.g_2.a(this.name, that.name)) return false;
-        if (!e4.g_2.a(this.email, that.email)) return false;
-        if (!e4.g_2.a(this.phone, that.phone)) return false;
+        if (!Intrinsics.areEqual(this.name, that.name)) return false;
+        if (!Intrinsics.areEqual(this.email, that.email)) return false;
+        if (!Intrinsics.areEqual(this.phone, that.phone)) return false;
         return true;
     }
     

@@ -1,36 +1,38 @@
 package app.api;
 
-import a5.h;
+import okhttp3.Request;
 
 import android.util.Log;
 
+import java.io.IOException;
+
 import javax.net.ssl.SSLException;
 
-import t4.n_2;
-import t4.o_2;
-import t4.y_2;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 /**
  * Logs whether the connection of each request succeeded or failed.
  */
-public final class SslLoggingInterceptor implements o_2 {
+public final class SslLoggingInterceptor implements Interceptor {
     @Override
-    public final y_2 a(y4.f_2 chain) {
-        h request = chain.e;
-        n_2 url = (n_2) request.b;
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        HttpUrl url = request.url();
         
         try {
-            y_2 response = chain.b(request);
+            Response response = chain.proceed(request);
 
-            Log.d("ApiClient", "SSL connection successful to: " + url.d);
+            Log.d("ApiClient", "SSL connection successful to: " + url.host());
             return response;
         } catch (Exception e) {
             // SSLException gets its own message so handshake problems can be told apart from other
             // connection errors in the log.
             if (e instanceof SSLException) {
-                Log.e("ApiClient", "SSL Exception for " + url.d + ": " + e.getMessage(), e);
+                Log.e("ApiClient", "SSL Exception for " + url.host() + ": " + e.getMessage(), e);
             } else {
-                Log.e("ApiClient", "Connection error for " + url.d + ": " + e.getMessage(), e);
+                Log.e("ApiClient", "Connection error for " + url.host() + ": " + e.getMessage(), e);
             }
             throw e;
         }

@@ -5,6 +5,9 @@ import android.util.Log
 import android.view.View
 import app.api.ApiClient
 import app.api.LoginRequest
+import app.api.getUserTags
+import app.auth.AuthManager
+import app.util.ErrorLogger
 import com.mdarasa.publisher.auth.LoginActivity
 import com.mdarasa.publisher.home.HomeActivity
 import com.mdarasa.publisher.subscriptions.SubscriptionsActivity
@@ -17,7 +20,7 @@ import kotlinx.coroutines.isActive
 suspend fun AuthManager.login(email: String, password: String): Result<Unit> {
     return try {
         val request  = LoginRequest(email, password)
-        val response = apiService.login(request)
+        val response = api.login(request)
         // A successful server login still yields failure when device verification fails.
         val deviceResult = verifyDevice(response)
         deviceResult.exceptionOrNull()?.let {
@@ -28,9 +31,9 @@ suspend fun AuthManager.login(email: String, password: String): Result<Unit> {
         }
         Result.success(Unit)
     } catch (e: retrofit2.HttpException) {
-        Result.failure(Exception(ErrorLogger.describeHttpError(e, "AuthManager", context)))
+        Result.failure(Exception(ErrorLogger.httpErrorMessage(e, "AuthManager", context)))
     } catch (e: Exception) {
-        Result.failure(Exception(ErrorLogger.describeError(context, "AuthManager", e)))
+        Result.failure(Exception(ErrorLogger.errorMessage(context, "AuthManager", e)))
     }
 }
 
@@ -69,21 +72,21 @@ suspend fun LoginActivity.performLogin(
                         finish()
                     },
                     onFailure = {
-                        ErrorLogger.log(this, "LoginActivity", it)
+                        ErrorLogger.logError(this, "LoginActivity", it)
                         binding.progressBar.visibility = View.GONE
                         binding.loginButton.isEnabled  = true
                     }
                 )
             },
             onFailure  = {
-                ErrorLogger.log(this, "LoginActivity", it)
+                ErrorLogger.logError(this, "LoginActivity", it)
                 binding.progressBar.visibility = View.GONE
                 binding.loginButton.isEnabled  = true
             }
         )
     } catch (e: Exception) {
         // Anything thrown inside the fold callbacks, such as startActivity, lands here.
-        ErrorLogger.log(this, "LoginActivity", e)
+        ErrorLogger.logError(this, "LoginActivity", e)
     } finally {
         // The finally block resets the UI on every path, including after finish() on success.
         binding.progressBar.visibility = View.GONE

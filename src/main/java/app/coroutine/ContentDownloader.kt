@@ -10,7 +10,8 @@ import java.io.File
 import java.io.FileOutputStream
 import app.api.DeviceRequest
 import app.auth.AuthManager
-import app.drawer.ErrorLogger
+import app.auth.LicenseManager
+import app.util.ErrorLogger
 import app.json.JsonParser
 import retrofit2.HttpException
 
@@ -34,7 +35,7 @@ class ContentDownloader {
             // Falls back to a fixed name when the platform reports no model.
             val deviceName = Build.MODEL ?: "Android Device"
 
-            val response = authManager.api.login("Bearer $token", DeviceRequest(deviceId, deviceName))
+            val response = authManager.api.verifyDevice("Bearer $token", DeviceRequest(deviceId, deviceName))
 
             Result.success(response)
 
@@ -84,7 +85,7 @@ class ContentDownloader {
         return bitmap
     }
 
-    suspend fun downloadContent(licenseManager: AuthManager): File {
+    suspend fun downloadContent(licenseManager: LicenseManager): File {
         val manager = licenseManager.authManager
         // The cast throws if the context is not a ContentListActivity; this runs before the try,
         // so the exception is not rewrapped.
@@ -168,7 +169,7 @@ class ContentDownloader {
                 throw Exception(message)
             }
 
-            val body = response.download()
+            val body = response
 
             // The file name is fixed, so each download overwrites the previous cached copy.
             val file = File(context.cacheDir, "content_1.pdf")

@@ -6,7 +6,12 @@ import com.mdarasa.publisher.auth.RegisterActivity
 import com.mdarasa.publisher.profile.ProfileActivity
 import app.api.ApiClient
 import app.api.RegisterRequest
-import app.drawer.ErrorLogger
+import app.json.dataItems
+import com.google.android.material.chip.Chip
+import com.google.android.material.chip.ChipGroup
+import com.mdarasa.publisher.R
+import kotlinx.coroutines.CoroutineScope
+import app.util.ErrorLogger
 import app.profile.ProfileData
 
 class DeviceRegistration(private val token: String) {
@@ -16,17 +21,18 @@ class DeviceRegistration(private val token: String) {
 
             val api = ApiClient.getApiService()
 
-            api.register(
+            val response = api.register(
                 RegisterRequest(
                     token,
                     page,
                     email,
                 )
             )
+            activity.onRegistered(response)
 
         } catch (e: Exception) {
             // Errors are reported, not rethrown, so the caller never sees the failure.
-            ErrorLogger.reportError(activity, "RegisterActivity", e)
+            ErrorLogger.logError(activity, "RegisterActivity", e)
         }
         finally {
             activity.binding.progressBar.visibility = View.GONE
@@ -34,15 +40,28 @@ class DeviceRegistration(private val token: String) {
         }
     }
 
+    /** The tag dialog's load, as a coroutine block for the Java listener that launches it. */
+    fun profileTagsLoad(activity: ProfileActivity, data: ProfileData, loader: Dialog): suspend CoroutineScope.() -> Unit =
+        { loadProfileTags(activity, data, loader) }
+
     suspend fun loadProfileTags(activity: ProfileActivity, data: ProfileData, loader: Dialog) {
         try {
             val api = ApiClient.getApiService()
 
             val response = api.getTags("Bearer $token")
+            data.tags.addAll(dataItems(response))
+            val chipGroup = loader.findViewById<ChipGroup>(R.id.chipGroupAllTags)!!
+            for (tag in data.tags) {
+                chipGroup.addView(Chip(activity).apply {
+                    text = tag["name"].toString()
+                    isCheckable = true
+                    isChecked = activity.userTags.any { it["id"] == tag["id"] }
+                })
+            }
 
         } catch (e: Exception) {
 
-            ErrorLogger.reportError(activity, "ProfileActivity", e)
+            ErrorLogger.logError(activity, "ProfileActivity", e)
             // The loader is dismissed only on failure; on success it stays open here.
             loader.dismiss()
 

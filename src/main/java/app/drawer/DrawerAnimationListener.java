@@ -34,7 +34,7 @@ public final class DrawerAnimationListener extends AnimatorListenerAdapter {
         switch (this.kind) {
             case 0:
                 DrawerLayout drawer = (DrawerLayout) this.target;
-                drawer.c((NavigationView) this.view, false);
+                drawer.closeDrawer((NavigationView) this.view, false);
                 // Resets the scrim to the same color whose alpha DrawerDefaults exposes.
                 drawer.setScrimColor(0x99000000);
                 return;

@@ -4,11 +4,28 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.customview.view.AbsSavedState;
+
 /**
  * Custom Parcelable implementation for saving navigation drawer instance state.
  */
-public final class NavigationSavedState extends u0.b_2 {
-    public static final Parcelable.Creator<NavigationSavedState> CREATOR = new a2.b_2(6);
+public final class NavigationSavedState extends AbsSavedState {
+    public static final Parcelable.Creator<NavigationSavedState> CREATOR = new Parcelable.ClassLoaderCreator<NavigationSavedState>() {
+        @Override
+        public NavigationSavedState createFromParcel(Parcel in, ClassLoader loader) {
+            return new NavigationSavedState(in, loader);
+        }
+
+        @Override
+        public NavigationSavedState createFromParcel(Parcel in) {
+            return new NavigationSavedState(in, null);
+        }
+
+        @Override
+        public NavigationSavedState[] newArray(int size) {
+            return new NavigationSavedState[size];
+        }
+    };
     
     public Bundle bundle;
     

@@ -5,14 +5,10 @@ import android.animation.AnimatorListenerAdapter;
 import android.content.res.ColorStateList;
 import android.view.View;
 
-import androidx.appcompat.widget.ActionBarOverlayLayout;
 
 import checkbox.IconAnimationCallback;
 import checkbox.TintedCheckBox;
 
-import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import drawable.AnimatedIconDrawable;
 
@@ -20,7 +16,6 @@ import dropdown.DropdownIconDelegate;
 
 import jvm.Intrinsics;
 
-import java.lang.ref.Reference;
 import java.util.ArrayList;
 
 import motion.ViewOffsetAnimator;
@@ -54,13 +49,6 @@ public final class AnimatorCallback extends AnimatorListenerAdapter {
     @Override
     public void onAnimationCancel(Animator animator) {
         switch (this.kind) {
-            case 2:
-                ActionBarOverlayLayout actionBarOverlayLayout = (ActionBarOverlayLayout) this.target;
-                // Cancel and end reset the same two fields, so a cancelled animation leaves the
-                // layout in the same state as a finished one.
-                actionBarOverlayLayout.w = null;
-                actionBarOverlayLayout.j = false;
-                return;
             case 3:
                 ((AnimationListener) this.target).onCancel();
                 return;
@@ -128,11 +116,6 @@ public final class AnimatorCallback extends AnimatorListenerAdapter {
                 view.setTranslationY(0.0f);
                 offsetAnimator.applyOffset(0.0f);
                 return;
-            case 2:
-                ActionBarOverlayLayout actionBarOverlayLayout = (ActionBarOverlayLayout) obj;
-                actionBarOverlayLayout.w = null;
-                actionBarOverlayLayout.j = false;
-                return;
             case 3:
                 ((AnimationListener) obj).onEnd();
                 return;
@@ -155,34 +138,13 @@ public final class AnimatorCallback extends AnimatorListenerAdapter {
                     }
                 }
                 return;
-            case 6:
-                SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) obj;
-                sideSheetBehavior.x(5);
-                Reference reference = sideSheetBehavior.p;
-                // The view reference may be absent or already cleared; in that case there is
-                // nothing to lay out.
-                if (reference != null && reference.get() != null) {
-                    ((View) sideSheetBehavior.p.get()).requestLayout();
-                    return;
-                }
-                return;
             case 7:
                 DropdownIconDelegate dropdownDelegate = (DropdownIconDelegate) obj;
                 dropdownDelegate.updateIcon();
                 dropdownDelegate.fadeInAnimator.start();
                 return;
-            case 8:
-                ((HideBottomViewOnScrollBehavior) obj).h = null;
-                return;
             default:
-                // Kind 9 and any other kind not listed are treated as a bottom sheet.
-                BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) obj;
-                bottomSheetBehavior.H(5);
-                Reference reference2 = bottomSheetBehavior.U;
-                if (reference2 != null && reference2.get() != null) {
-                    ((View) bottomSheetBehavior.U.get()).requestLayout();
-                    return;
-                }
+                super.onAnimationEnd(animator);
                 return;
         }
     }

@@ -3,20 +3,22 @@ package app.loading;
 import android.content.Intent;
 import android.view.View;
 
-import auth.AuthManager;
+import app.auth.AuthManager;
 
 import com.mdarasa.publisher.content.ContentListActivity;
 import com.mdarasa.publisher.home.HomeActivity;
 import com.mdarasa.publisher.welcome.WelcomeActivity;
 
-import coroutines.DispatcherHolder;
-import coroutines.ScopeLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 import jvm.Intrinsics;
 
-import mainthread.MainDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
 
-import scheduling.SchedulerDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Kind 0 routes to home or welcome depending on login; any other kind starts loading content,
@@ -71,10 +73,10 @@ public final class ContentListClickListener implements View.OnClickListener {
                     this.activity.setLoading(true);
                     this.activity.setLoadingMessage("Connecting to server...");
                     // Read only for its class-initialization side effect.
-                    SchedulerDispatcher defaultDispatcher = DispatcherHolder.defaultDispatcher;
+                    CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                     // The loader runs on the main dispatcher, so it can update the activity's
                     // views directly.
-                    ScopeLauncher.launch(ScopeLauncher.scopeOf(MainDispatcher.instance), null, new ContentLoader(this.activity, null, 1), 3);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, ContentLoaderKt.contentLoad(this.activity, 1));
                     return;
                 }
         }

@@ -2,10 +2,17 @@ package app.loading
 
 import android.content.Intent
 import android.util.Log
+import app.coroutine.login
+import app.util.ErrorLogger
 import com.mdarasa.publisher.content.ContentListActivity
 import com.mdarasa.publisher.content.ReaderActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+
+/** The loader's work as a coroutine block, for the Java click listener that launches it. */
+fun contentLoad(activity: ContentListActivity, kind: Int): suspend CoroutineScope.() -> Unit =
+    { ContentLoader(activity, kind).load() }
 
 /**
  * Runs one of two flows picked by kind: KIND_LOGIN signs in, and any other value verifies the
@@ -32,13 +39,13 @@ private class ContentLoader(private val activity: ContentListActivity, private v
                     activity.setLoading(false)
                 },
                 onFailure = { error ->
-                    val errorMsg = ErrorLogger.describe(activity, "ContentListActivity", error)
+                    val errorMsg = ErrorLogger.errorMessage(activity, "ContentListActivity", error)
                     activity.showError(errorMsg)
                     activity.setLoading(false)
                 }
             )
         } catch (e: Exception) {
-            val errorMsg = ErrorLogger.describe(activity, "ContentListActivity", e)
+            val errorMsg = ErrorLogger.errorMessage(activity, "ContentListActivity", e)
             activity.showError(errorMsg)
             activity.setLoading(false)
         }
@@ -51,7 +58,7 @@ private class ContentLoader(private val activity: ContentListActivity, private v
             // returns early, and the finally block clears loading a second time.
             val verifyError = activity.authManager.verifyDevice().exceptionOrNull()
             if (verifyError != null) {
-                val errorMsg = ErrorLogger.describe(activity, "ContentListActivity", verifyError)
+                val errorMsg = ErrorLogger.errorMessage(activity, "ContentListActivity", verifyError)
                 activity.showError(errorMsg)
                 activity.setLoading(false)
                 return
@@ -79,7 +86,7 @@ private class ContentLoader(private val activity: ContentListActivity, private v
                 activity.showError("Failed to load PDF. Please check your internet connection and try again.")
             }
         } catch (e: Exception) {
-            val errorMsg = ErrorLogger.describe(activity, "ContentListActivity", e)
+            val errorMsg = ErrorLogger.errorMessage(activity, "ContentListActivity", e)
             activity.showError(errorMsg)
         } finally {
             // This runs on every exit path, including the early return and a failed load, so the

@@ -62,4 +62,16 @@ public final class PageFlipSoundManager {
             this.enabled = false;
         }
     }
+
+    /** Plays the flip sound when sound is available and the saved choice is on (the default). */
+    public final void play() {
+        if (!this.enabled || !this.prefs.getBoolean(this.enabledKey, true)) {
+            return;
+        }
+        if (this.soundId > 0 && this.soundPool != null) {
+            this.soundPool.play(this.soundId, 1.0f, 1.0f, 1, 0, 1.0f);
+        } else if (this.toneGenerator != null) {
+            this.toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP, 100);
+        }
+    }
 }

@@ -9,9 +9,13 @@ import android.util.Log
 import android.widget.HorizontalScrollView
 import android.widget.ImageView
 import android.widget.ScrollView
+import app.coroutine.ContentDownloader
 import com.mdarasa.publisher.content.ReaderActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+
+/** Shows the given page of the reader's document, rendered off the main thread. */
+suspend fun showRenderedPage(readerActivity: ReaderActivity, pageIndex: Int) = PageRenderer(readerActivity, pageIndex).render()
 
 private class PageRenderer(private val readerActivity: ReaderActivity, private val pageIndex: Int) {
     suspend fun render() {
@@ -19,7 +23,7 @@ private class PageRenderer(private val readerActivity: ReaderActivity, private v
             // Rendering runs on the IO dispatcher. Everything after it touches views and runs on
             // the calling context.
             val bitmap = withContext(Dispatchers.IO) {
-                renderPage(readerActivity, pageIndex)
+                ContentDownloader().renderPage(readerActivity, pageIndex)
             }
             
             if (bitmap != null) {
@@ -39,7 +43,7 @@ private class PageRenderer(private val readerActivity: ReaderActivity, private v
                 canvas.drawText("Licensed to test_user", 20f, immutableBitmap.height - 40f, paint)
                 // Zoom and both scroll positions reset so each new page starts unzoomed at its
                 // top-left corner.
-                readerActivity.zoom = 1.0f
+                readerActivity.zoomScale = 1.0f
                 (readerActivity.binding.horizontalScroll as HorizontalScrollView).scrollTo(0, 0)
                 (readerActivity.binding.verticalScroll as ScrollView).scrollTo(0, 0)
                 (readerActivity.binding.pageImage as ImageView).setImageBitmap(immutableBitmap)

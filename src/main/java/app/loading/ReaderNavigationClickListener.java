@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import auth.AuthManager;
+import app.auth.AuthManager;
 
 import com.mdarasa.publisher.content.ReaderActivity;
 import com.mdarasa.publisher.home.HomeActivity;

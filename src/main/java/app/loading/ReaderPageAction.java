@@ -1,6 +1,6 @@
 package app.loading;
 
-import base.Unit;
+import kotlin.Unit;
 
 import com.mdarasa.publisher.content.ReaderActivity;
 
@@ -23,6 +23,6 @@ public final class ReaderPageAction implements Action {
         // Read only so that ReaderActivity is initialized.
         int i = ReaderActivity.INIT_FLAG;
         this.activity.showPage(this.page);
-        return Unit.b;
+        return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,9 @@ import android.os.ParcelFileDescriptor
 import android.view.View
 
 import app.api.ApiClient
+import app.api.getPayments
+import app.api.getSubscriptions
+import app.api.getUserTags
 import app.util.ErrorLogger
 
 import com.mdarasa.publisher.content.ReaderActivity
@@ -56,9 +59,9 @@ suspend infix fun String.loadHome(a: HomeActivity) {
     try {
         // The receiver is the raw token; the header value needs the Bearer prefix.
         val token = "Bearer $this"
-        // The result is not used; failures are only logged, and the progress bar is hidden either
+        // The publications are shown; failures are only logged, and the progress bar is hidden either
         // way.
-        ApiClient.getApiService().getPublications(token)
+        a.showPublications(ApiClient.getApiService().getPublications(token))
     } catch (e: Exception) {
         ErrorLogger.logError(a, "HomeActivity", e)
     } finally {
@@ -69,7 +72,7 @@ suspend infix fun String.loadHome(a: HomeActivity) {
 suspend infix fun String.loadPaymentHistory(a: PaymentHistoryActivity) {
     try {
         val token = "Bearer $this"
-        ApiClient.getApiService().getPayments(token)
+        a.showPayments(ApiClient.getApiService().getPayments(token))
     } catch (e: Exception) {
         ErrorLogger.logError(a, "PaymentHistoryActivity", e)
     } finally {
@@ -83,7 +86,7 @@ suspend infix fun String.loadPaymentHistory(a: PaymentHistoryActivity) {
 suspend infix fun String.loadProfile(a: ProfileActivity) {
     try {
         val token = "Bearer $this"
-        ApiClient.getApiService().getUserTags(token)
+        a.showTags(ApiClient.getApiService().getUserTags(token))
     } catch (e: Exception) {
         ErrorLogger.logError(a, "ProfileActivity", e)
     }
@@ -93,7 +96,7 @@ suspend infix fun String.loadSubscriptions(a: SubscriptionsActivity) {
     try {
         val token = "Bearer $this"
         // Only the first page of 20 is requested.
-        ApiClient.getApiService().getSubscriptions(token, page = 1, limit = 20)
+        a.showSubscriptions(ApiClient.getApiService().getSubscriptions(token, page = 1, limit = 20))
     } catch (e: Exception) {
         ErrorLogger.logError(a, "SubscriptionsActivity", e)
     } finally {

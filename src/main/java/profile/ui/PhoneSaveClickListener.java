@@ -13,9 +13,9 @@ import com.mdarasa.publisher.profile.ProfileActivity;
 
 import checks.NullChecks;
 
-import auth.AuthManager;
+import app.auth.AuthManager;
 
-import databinding.ActivityReaderBinding;
+import databinding.ActivityProfileBinding;
 
 import text.StringsHelper;
 
@@ -49,7 +49,7 @@ public final class PhoneSaveClickListener implements View.OnClickListener {
         AuthManager authManager = profileActivity.authManager;
         if (authManager != null) {
             ((SharedPreferences) authManager.prefs).edit().putString("user_phone", phone).apply();
-            ActivityReaderBinding activityReaderBinding = profileActivity.binding;
+            ActivityProfileBinding activityReaderBinding = profileActivity.binding;
             // The number is already saved before this check, so a missing binding throws after the
             // preference has changed.
             if (activityReaderBinding != null) {

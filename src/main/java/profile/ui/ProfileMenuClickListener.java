@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import util.CloseHelper;
 
 import com.google.android.material.chip.ChipGroup;
-import com.google.android.material.datepicker.n_2;
+import kotlin.coroutines.EmptyCoroutineContext;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.mdarasa.publisher.R;
@@ -26,13 +26,15 @@ import app.coroutine.DeviceRegistration;
 
 import checks.NullChecks;
 
-import coroutines.Coroutines;
+import kotlinx.coroutines.BuildersKt;
 
-import auth.AuthManager;
+import app.auth.AuthManager;
 
-import data.ProfileData;
+import app.profile.ProfileData;
 
-import dispatch.MainDispatcherHolder;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import text.StringsHelper;
 
@@ -96,15 +98,15 @@ public final class ProfileMenuClickListener implements View.OnClickListener {
                                             NullChecks.throwUninitialized("authManager");
                                             throw null;
                                         }
-                                        String token = authManager.getToken();
+                                        String token = authManager.token();
                                         // Without a token the dialog is never shown and nothing is
                                         // reported to the user.
                                         if (token != null) {
                                             // The coroutine runs on the main dispatcher and
                                             // receives the dialog and tag data; the cancel
                                             // button's listener is set only on this path.
-                                            Coroutines.launch(Coroutines.scope(MainDispatcherHolder.dispatcher), null, new DeviceRegistration(token, this.activity, tagData, dialog, null, 1), 3);
-                                            button.setOnClickListener(new n_2(2, dialog));
+                                            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeviceRegistration(token).profileTagsLoad(this.activity, tagData, dialog));
+                                            button.setOnClickListener(v -> dialog.dismiss());
                                             dialog.show();
                                             return;
                                         }

@@ -1,0 +1,6 @@
+package functions;
+
+/** Work that runs once and returns its result. */
+public interface Action {
+    Object run();
+}

@@ -1,0 +1,42 @@
+package res;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Typeface;
+import android.util.TypedValue;
+
+import androidx.annotation.FontRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.TypefaceCompat;
+
+/** Loads font resources through ResourcesCompat. */
+public final class FontResources {
+    private FontResources() {
+    }
+
+    @Nullable
+    public static Typeface getFont(@NonNull Context context, @FontRes int id) throws Resources.NotFoundException {
+        return ResourcesCompat.getFont(context, id);
+    }
+
+    /**
+     * With isCachedOnly, the font already in the cache or null; with a callback, loads the font and
+     * reports it to the callback on the main thread (returning null); else loads it at once.
+     * The value and isRequestFromLayoutInflator are not used.
+     */
+    @Nullable
+    public static Typeface loadFont(@NonNull Context context, @FontRes int id, @NonNull TypedValue value,
+            int style, @Nullable FontLoadCallback callback, boolean isRequestFromLayoutInflator,
+            boolean isCachedOnly) throws Resources.NotFoundException {
+        if (isCachedOnly) {
+            return TypefaceCompat.findFromCache(context.getResources(), id, style);
+        }
+        if (callback == null) {
+            return ResourcesCompat.getFont(context, id);
+        }
+        ResourcesCompat.getFont(context, id, callback, null);
+        return null;
+    }
+}

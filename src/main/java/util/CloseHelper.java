@@ -1,0 +1,32 @@
+package util;
+
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.IdRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/** Told once a requested font is ready or has failed; also finds a view below a root by id. */
+public abstract class CloseHelper {
+    public abstract void onError(int errorCode);
+
+    public abstract void onFontReady(@NonNull Typeface typeface, boolean isSystem);
+
+    /** The first view with this id inside one of rootView's direct children, as AndroidX ViewBindings does. */
+    @Nullable
+    public static View findChildViewById(@Nullable View rootView, @IdRes int id) {
+        if (!(rootView instanceof ViewGroup)) {
+            return null;
+        }
+        ViewGroup group = (ViewGroup) rootView;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View view = group.getChildAt(i).findViewById(id);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+}

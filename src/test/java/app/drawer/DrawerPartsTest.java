@@ -1,0 +1,92 @@
+package app.drawer;
+
+import static org.junit.Assert.*;
+
+import android.animation.*;
+import android.content.Context;
+import android.graphics.Rect;
+import android.os.*;
+import android.view.*;
+import androidx.customview.view.AbsSavedState;
+import androidx.drawerlayout.widget.DrawerLayout;
+import animation.AnimatorTracker;
+import com.google.android.material.navigation.NavigationView;
+import java.util.*;
+import item.OverlayItemView;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import overlay.OverlayDrawable;
+
+@RunWith(RobolectricTestRunner.class)
+public class DrawerPartsTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void closesDrawerAtOnce() throws Exception {
+        var themed = new ContextThemeWrapper(context, com.google.android.material.R.style.Theme_MaterialComponents_Light);
+        var drawer = new DrawerLayout(themed);
+        var navigation = new NavigationView(themed);
+        drawer.addView(navigation, new DrawerLayout.LayoutParams(200, -1, Gravity.START));
+        int spec = View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY);
+        drawer.measure(spec, spec);
+        drawer.layout(0, 0, 400, 400);
+        drawer.openDrawer(navigation, false);
+        drawer.setScrimColor(0);
+        new DrawerAnimationListener(drawer, navigation, 0).onAnimationEnd(null);
+        assertFalse(drawer.isDrawerVisible(navigation));
+        var scrim = DrawerLayout.class.getDeclaredField("mScrimColor");
+        scrim.setAccessible(true);
+        assertEquals(0x99000000, scrim.getInt(drawer));
+    }
+
+    @Test
+    public void keepsRunningList() {
+        AnimatorTracker tracker = new AnimatorTracker() {};
+        Animator animator = ValueAnimator.ofFloat(0f, 1f);
+        var running = new HashSet<Object>(List.of(animator));
+        var listener = new DrawerAnimationListener(tracker, running::remove);
+        listener.onAnimationStart(animator);
+        assertEquals(List.of(animator), tracker.runningAnimators);
+        listener.onAnimationEnd(animator);
+        assertTrue(tracker.runningAnimators.isEmpty() && running.isEmpty());
+    }
+
+    @Test
+    public void savedStateSurvivesAParcel() {
+        var state = new NavigationSavedState(AbsSavedState.EMPTY_STATE);
+        state.bundle = new Bundle();
+        state.bundle.putString("menu", "open");
+        var parcel = Parcel.obtain();
+        parcel.writeParcelable(state, 0);
+        parcel.setDataPosition(0);
+        NavigationSavedState back = parcel.readParcelable(getClass().getClassLoader());
+        assertEquals("open", back.bundle.getString("menu"));
+    }
+
+    @Test
+    public void movesOverlayAndProgress() {
+        Object[] seen = new Object[4];
+        OverlayItemView item = new OverlayItemView() {
+            public void updateProgress(float value, float amount) { seen[2] = value; seen[3] = amount; }
+        };
+        item.anchorView = new View(context);
+        item.anchorView.layout(10, 20, 50, 40);
+        item.overlay = new OverlayDrawable() {
+            public void setBounds(Rect bounds) { seen[0] = bounds; }
+            public void updateAnchor(View anchor, ViewGroup parent) { seen[1] = anchor; }
+        };
+        new LayoutBoundsListener(0, item).onLayoutChange(item.anchorView, 0, 0, 0, 0, 0, 0, 0, 0);
+        var animator = ValueAnimator.ofFloat(0f, 1f);
+        animator.setCurrentFraction(0.5f);
+        new ProgressUpdateListener(item, 3f).onAnimationUpdate(animator);
+        assertArrayEquals(new Object[] {new Rect(0, 0, 40, 20), item.anchorView, 0.5f, 3f}, seen);
+    }
+
+    @Test
+    public void easing() {
+        var easing = new EasingInterpolator(2);
+        assertArrayEquals(new float[] {0.4f, 0.7f, 1f},
+                new float[] {easing.evaluate(0f, 9f), easing.evaluate(0.5f, 9f), easing.evaluate(1f, 9f)}, 1e-6f);
+    }
+}

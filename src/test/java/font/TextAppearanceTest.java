@@ -1,0 +1,71 @@
+package font;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Looper;
+import android.text.TextPaint;
+import holder.FontHolder;
+import java.util.*;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.annotation.GraphicsMode;
+import util.CloseHelper;
+import widget.FontTarget;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TextAppearanceTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final List<Object> calls = new ArrayList<>();
+    private final CloseHelper recorder = new CloseHelper() {
+        public void onError(int errorCode) { calls.add(errorCode); }
+        public void onFontReady(Typeface typeface, boolean isSystem) { calls.add(isSystem); }
+    };
+
+    @Test
+    public void appliesToPaint() {
+        var body = new TextAppearance(context, com.google.android.material.R.style.TextAppearance_MaterialComponents_Body1);
+        var paint = new TextPaint();
+        body.applyToPaint(context, paint, recorder);
+        assertEquals(16 * context.getResources().getDisplayMetrics().scaledDensity, paint.getTextSize(), 0.01f);
+        assertEquals(0.03125f, paint.getLetterSpacing(), 1e-6f);
+        assertEquals(body.textColor.getDefaultColor(), paint.getColor());
+        assertSame(body.typeface, paint.getTypeface());
+        assertEquals(List.of(true), calls);
+        int tab = context.getResources().getIdentifier("TextAppearance.SlidingTabNormal", "style", "android");
+        new TextAppearance(context, tab).applyToPaint(context, paint, recorder);
+        assertEquals(5f, paint.getShadowLayerRadius(), 0f);
+        assertEquals(1f, paint.getShadowLayerDy(), 0f);
+    }
+
+    @Test
+    public void styledCallbackReportsFailureThenFont() {
+        var small = new TextAppearance(context, android.R.style.TextAppearance_Small);
+        var callback = new StyledFontCallback(small, recorder);
+        callback.failAsync(-3);
+        assertTrue(calls.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(small.fontResolved);
+        callback.onFontRetrieved(Typeface.SERIF);
+        assertEquals(List.of(-3, false), calls);
+    }
+
+    @Test
+    public void cancelableCallbackClearsPending() {
+        FontHolder holder = new FontHolder() {};
+        holder.target = new FontTarget() {
+            public boolean matches(Typeface typeface) { return typeface == Typeface.SERIF; }
+            public void setPending(boolean value) { calls.add(value); }
+        };
+        var callback = new CancelableFontCallback(holder, Typeface.SERIF);
+        callback.onFontReady(Typeface.MONOSPACE, false);
+        callback.onError(1);
+        callback.mCancelled = true;
+        callback.onFontReady(Typeface.SERIF, false);
+        assertEquals(List.of(false), calls);
+    }
+}
