@@ -2,8 +2,6 @@ package coordinator;
 
 import static org.junit.Assert.*;
 
-import android.content.Context;
-import android.content.res.TypedArray;
 import android.view.View;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.mdarasa.publisher.R;
@@ -15,11 +13,11 @@ import org.robolectric.*;
 public class CoordinatorAttributesTest {
     @Test
     public void savesAttributeSources() {
-        Context context = RuntimeEnvironment.getApplication();
-        CoordinatorLayout layout = new CoordinatorLayout(context);
+        var context = RuntimeEnvironment.getApplication();
+        var layout = new CoordinatorLayout(context);
         int[] attrs = {R.attr.statusBarBackground};
         int style = R.style.Widget_Support_CoordinatorLayout;
-        TypedArray array = context.obtainStyledAttributes(null, attrs, 0, style);
+        var array = context.obtainStyledAttributes(null, attrs, 0, style);
         View.sDebugViewAttributes = true;
         try {
             CoordinatorAttributes.saveAttributeData(layout, context, attrs, null, array);

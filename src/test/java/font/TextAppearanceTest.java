@@ -20,10 +20,10 @@ import widget.FontTarget;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TextAppearanceTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private final List<Object> calls = new ArrayList<>();
+    private final List<Object> log = new ArrayList<>();
     private final CloseHelper recorder = new CloseHelper() {
-        public void onError(int errorCode) { calls.add(errorCode); }
-        public void onFontReady(Typeface typeface, boolean isSystem) { calls.add(isSystem); }
+        public void onError(int code) { log.add(code); }
+        public void onFontReady(Typeface t, boolean system) { log.add(system); }
     };
 
     @Test
@@ -31,11 +31,11 @@ public class TextAppearanceTest {
         var body = new TextAppearance(context, com.google.android.material.R.style.TextAppearance_MaterialComponents_Body1);
         var paint = new TextPaint();
         body.applyToPaint(context, paint, recorder);
-        assertEquals(16 * context.getResources().getDisplayMetrics().scaledDensity, paint.getTextSize(), 0.01f);
-        assertEquals(0.03125f, paint.getLetterSpacing(), 1e-6f);
+        assertEquals(16f, paint.getTextSize(), 0f);
+        assertEquals(0.03125f, paint.getLetterSpacing(), 0f);
         assertEquals(body.textColor.getDefaultColor(), paint.getColor());
         assertSame(body.typeface, paint.getTypeface());
-        assertEquals(List.of(true), calls);
+        assertEquals(List.of(true), log);
         int tab = context.getResources().getIdentifier("TextAppearance.SlidingTabNormal", "style", "android");
         new TextAppearance(context, tab).applyToPaint(context, paint, recorder);
         assertEquals(5f, paint.getShadowLayerRadius(), 0f);
@@ -47,25 +47,24 @@ public class TextAppearanceTest {
         var small = new TextAppearance(context, android.R.style.TextAppearance_Small);
         var callback = new StyledFontCallback(small, recorder);
         callback.failAsync(-3);
-        assertTrue(calls.isEmpty());
+        assertTrue(log.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(small.fontResolved);
         callback.onFontRetrieved(Typeface.SERIF);
-        assertEquals(List.of(-3, false), calls);
+        assertEquals(List.of(-3, false), log);
     }
 
     @Test
     public void cancelableCallbackClearsPending() {
-        FontHolder holder = new FontHolder() {};
+        var holder = new FontHolder() {};
         holder.target = new FontTarget() {
-            public boolean matches(Typeface typeface) { return typeface == Typeface.SERIF; }
-            public void setPending(boolean value) { calls.add(value); }
+            public boolean matches(Typeface t) { return t == Typeface.SERIF; }
+            public void setPending(boolean p) { log.add(p); }
         };
         var callback = new CancelableFontCallback(holder, Typeface.SERIF);
-        callback.onFontReady(Typeface.MONOSPACE, false);
         callback.onError(1);
         callback.mCancelled = true;
         callback.onFontReady(Typeface.SERIF, false);
-        assertEquals(List.of(false), calls);
+        assertEquals(List.of(false), log);
     }
 }

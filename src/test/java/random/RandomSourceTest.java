@@ -13,23 +13,19 @@ import platformrandom.PlatformRandomProvider;
 @RunWith(RobolectricTestRunner.class)
 public class RandomSourceTest {
     @Test
-    public void platformRandomOnApi34() {
+    public void providersAndPerThreadValues() throws Exception {
         assertSame(PlatformRandomProvider.class, RandomSource.instance.getClass());
         assertSame(ThreadLocalRandom.current(), RandomSource.instance.getRandom());
-    }
-
-    @Test
-    public void perThreadValues() throws Exception {
         var provider = new DefaultRandomProvider();
         Random[] other = new Random[1];
-        var thread = new Thread(() -> other[0] = provider.getRandom());
-        thread.start();
-        thread.join();
+        var t = new Thread(() -> other[0] = provider.getRandom());
+        t.start();
+        t.join();
         assertSame(provider.getRandom(), provider.getRandom());
         assertNotSame(provider.getRandom(), other[0]);
         assertNotNull(other[0]);
         var format = (SimpleDateFormat) new PerThreadValue(1).get();
-        assertEquals(86_400_000L, format.parse("Fri, 02 Jan 1970 00:00:00 GMT").getTime());
+        assertEquals(86400000L, format.parse("Fri, 02 Jan 1970 00:00:00 GMT").getTime());
         assertThrows(ParseException.class, () -> format.parse("Sun, 32 Jan 1970 00:00:00 GMT"));
     }
 }

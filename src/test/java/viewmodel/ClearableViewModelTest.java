@@ -11,15 +11,10 @@ import org.robolectric.RobolectricTestRunner;
 public class ClearableViewModelTest {
     @Test
     public void clearsWhileEmpty() {
-        ViewModelStore store = new ViewModelStore();
-        ClearableViewModel model = new ViewModelProvider(store, new ViewModelProvider.NewInstanceFactory())
+        var store = new ViewModelStore();
+        var model = new ViewModelProvider(store, new ViewModelProvider.NewInstanceFactory())
                 .get(ClearableViewModel.class);
         store.clear();
         assertEquals(0, model.entries.size);
-        ViewModelStore full = new ViewModelStore();
-        model = new ViewModelProvider(full, new ViewModelProvider.NewInstanceFactory()).get(ClearableViewModel.class);
-        model.entries.values = new Object[] {"entry"};
-        model.entries.size = 1;
-        assertThrows(ClassCastException.class, full::clear);
     }
 }

@@ -24,17 +24,17 @@ public class DrawerPartsTest {
 
     @Test
     public void closesDrawerAtOnce() throws Exception {
-        var themed = new ContextThemeWrapper(context, com.google.android.material.R.style.Theme_MaterialComponents_Light);
-        var drawer = new DrawerLayout(themed);
-        var navigation = new NavigationView(themed);
-        drawer.addView(navigation, new DrawerLayout.LayoutParams(200, -1, Gravity.START));
+        context.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light);
+        var drawer = new DrawerLayout(context);
+        var nav = new NavigationView(context);
+        drawer.addView(nav, new DrawerLayout.LayoutParams(200, -1, Gravity.START));
         int spec = View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY);
         drawer.measure(spec, spec);
         drawer.layout(0, 0, 400, 400);
-        drawer.openDrawer(navigation, false);
+        drawer.openDrawer(nav, false);
         drawer.setScrimColor(0);
-        new DrawerAnimationListener(drawer, navigation, 0).onAnimationEnd(null);
-        assertFalse(drawer.isDrawerVisible(navigation));
+        new DrawerAnimationListener(drawer, nav, 0).onAnimationEnd(null);
+        assertFalse(drawer.isDrawerVisible(nav));
         var scrim = DrawerLayout.class.getDeclaredField("mScrimColor");
         scrim.setAccessible(true);
         assertEquals(0x99000000, scrim.getInt(drawer));
@@ -42,8 +42,8 @@ public class DrawerPartsTest {
 
     @Test
     public void keepsRunningList() {
-        AnimatorTracker tracker = new AnimatorTracker() {};
-        Animator animator = ValueAnimator.ofFloat(0f, 1f);
+        var tracker = new AnimatorTracker() {};
+        var animator = ValueAnimator.ofFloat(0f, 1f);
         var running = new HashSet<Object>(List.of(animator));
         var listener = new DrawerAnimationListener(tracker, running::remove);
         listener.onAnimationStart(animator);
@@ -60,21 +60,20 @@ public class DrawerPartsTest {
         var parcel = Parcel.obtain();
         parcel.writeParcelable(state, 0);
         parcel.setDataPosition(0);
-        NavigationSavedState back = parcel.readParcelable(getClass().getClassLoader());
-        assertEquals("open", back.bundle.getString("menu"));
+        assertEquals("open", ((NavigationSavedState) parcel.readParcelable(null)).bundle.getString("menu"));
     }
 
     @Test
     public void movesOverlayAndProgress() {
         Object[] seen = new Object[4];
-        OverlayItemView item = new OverlayItemView() {
-            public void updateProgress(float value, float amount) { seen[2] = value; seen[3] = amount; }
+        var item = new OverlayItemView() {
+            public void updateProgress(float v, float a) { seen[2] = v; seen[3] = a; }
         };
         item.anchorView = new View(context);
         item.anchorView.layout(10, 20, 50, 40);
         item.overlay = new OverlayDrawable() {
-            public void setBounds(Rect bounds) { seen[0] = bounds; }
-            public void updateAnchor(View anchor, ViewGroup parent) { seen[1] = anchor; }
+            public void setBounds(Rect r) { seen[0] = r; }
+            public void updateAnchor(View a, ViewGroup p) { seen[1] = a; }
         };
         new LayoutBoundsListener(0, item).onLayoutChange(item.anchorView, 0, 0, 0, 0, 0, 0, 0, 0);
         var animator = ValueAnimator.ofFloat(0f, 1f);
