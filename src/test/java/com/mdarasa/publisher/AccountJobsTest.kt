@@ -52,7 +52,7 @@ class AccountJobsTest {
 
     private fun login(email: String, password: String): LoginActivity {
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        activity.authManager.prefs.edit().putString("device_id", "test-device").commit()
+        TestServer.useDevice()
         activity.binding.emailInput.setText(email)
         activity.binding.passwordInput.setText(password)
         activity.binding.loginButton.performClick()

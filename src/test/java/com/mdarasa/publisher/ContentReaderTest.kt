@@ -8,7 +8,6 @@ import android.view.View
 import app.api.ApiClient
 import app.api.DeviceRequest
 import app.api.LoginRequest
-import app.auth.AuthManager
 import app.loading.ReaderPinchZoomListener
 import com.mdarasa.publisher.TestServer.logIn
 import com.mdarasa.publisher.TestServer.newAccount
@@ -29,7 +28,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import org.robolectric.shadows.ShadowToast
@@ -94,7 +92,7 @@ class ContentReaderTest {
                 val token = (api.login(LoginRequest(email, password)) as Map<*, *>)["token"]
                 api.verifyDevice("Bearer $token", DeviceRequest("second-phone", "Phone"))
             }
-            AuthManager(RuntimeEnvironment.getApplication()).prefs.edit().putString("device_id", "third-phone").commit()
+            TestServer.useDevice("third-phone")
         }
         assertEquals("Device limit reached. Remove a device to continue.", activity.binding.statusText.text.toString())
     }
@@ -102,7 +100,7 @@ class ContentReaderTest {
     @Test
     fun testAccountLoginIsReadyToLoad() {
         val activity = Robolectric.buildActivity(ContentListActivity::class.java).setup().get()
-        activity.authManager.prefs.edit().putString("device_id", "test-device").commit()
+        TestServer.useDevice()
         activity.binding.testLoginButton.performClick()
         waitFor { activity.binding.testLoginButton.isEnabled }
         assertEquals("Login successful! Ready to load PDF.", activity.binding.statusText.text.toString())

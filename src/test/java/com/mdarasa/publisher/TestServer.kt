@@ -24,10 +24,14 @@ object TestServer {
         return email to server.sentSms().last { it.startsWith("SMS to $phone:") }.substringAfter("is ")
     }
 
+    /** Makes the app run as the given device (one fixed device unless a test needs another). */
+    fun useDevice(deviceId: String = "test-device") =
+        AuthManager(RuntimeEnvironment.getApplication()).prefs.edit().putString("device_id", deviceId).commit()
+
     /** Logs in and verifies the device as the login screen does, from one fixed device. */
     fun logIn(email: String, password: String) {
+        useDevice()
         val authManager = AuthManager(RuntimeEnvironment.getApplication())
-        authManager.prefs.edit().putString("device_id", "test-device").commit()
         runBlocking { authManager.login(email, password).getOrThrow() }
     }
 
