@@ -7,8 +7,7 @@ import collection.IntSparseArray;
 import factory.InstanceFactory;
 
 /**
- * When the view model is cleared, this class empties its entries; in practice it only succeeds
- * while no entry is stored.
+ * When the view model is cleared, this class empties its entries.
  */
 public class ClearableViewModel extends ViewModel {
     public static final InstanceFactory SENTINEL = new InstanceFactory(1);
@@ -20,11 +19,6 @@ public class ClearableViewModel extends ViewModel {
         int count = sparseArray.size;
         // With no entries the count is zero, so the loop below does nothing and only the size is
         // reset.
-        if (count > 0) {
-            // Any stored entry ends in a ClassCastException.
-            sparseArray.values[0].getClass();
-            throw new ClassCastException();
-        }
         Object[] objArr = sparseArray.values;
         for (int i2 = 0; i2 < count; i2++) {
             objArr[i2] = null;

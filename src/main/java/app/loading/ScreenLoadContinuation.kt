@@ -35,7 +35,8 @@ suspend infix fun String.loadReader(a: ReaderActivity) {
         withContext(Dispatchers.IO) {
             // The renderer owns the descriptor and is kept on the activity, so closing it is left
             // to the activity; a failure here still reaches the catch and finally below.
-            a.pdfRenderer = PdfRenderer(ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY))
+            val descriptor = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY)
+            a.pdfRenderer = try { PdfRenderer(descriptor) } catch (e: Exception) { descriptor.close(); throw e }
             a.pageCount = a.pdfRenderer!!.pageCount
         }
 
