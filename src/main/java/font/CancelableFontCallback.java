@@ -6,14 +6,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import holder.FontHolder;
-import util.CloseHelper;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 import widget.FontTarget;
 
 /**
  * Clears the pending state of the holder's target once the font it waits for has loaded or
  * failed, unless this callback was cancelled.
  */
-public final class CancelableFontCallback extends CloseHelper {
+public final class CancelableFontCallback extends TextAppearanceFontCallback {
     public final FontHolder mHolder;
     public final Typeface mFont;
     /**
@@ -30,7 +30,7 @@ public final class CancelableFontCallback extends CloseHelper {
     }
 
     @Override
-    public final void onError(final int errorCode) {
+    public final void onFontRetrievalFailed(final int errorCode) {
         if (!mCancelled) {
             // Pending is cleared only if the target still matches this callback's font; the cast
             // requires the holder's target to be a FontTarget.
@@ -42,7 +42,7 @@ public final class CancelableFontCallback extends CloseHelper {
     }
 
     @Override
-    public final void onFontReady(final @NonNull Typeface typeface, final boolean isSystem) {
+    public final void onFontRetrieved(final @NonNull Typeface typeface, final boolean isSystem) {
         if (!mCancelled) {
             FontTarget target = (FontTarget) mHolder.target;
             if (target.matches(typeface)) {

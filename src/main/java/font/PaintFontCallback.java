@@ -6,19 +6,19 @@ import android.text.TextPaint;
 
 import androidx.annotation.NonNull;
 
-import util.CloseHelper;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
-public final class PaintFontCallback extends CloseHelper {
+public final class PaintFontCallback extends TextAppearanceFontCallback {
     public final TextAppearance mAppearance;
     public final Context mContext;
     public final TextPaint mPaint;
-    public final CloseHelper mCallback;
+    public final TextAppearanceFontCallback mCallback;
 
     public PaintFontCallback(
             final @NonNull TextAppearance appearance,
             final @NonNull Context context,
             final @NonNull TextPaint paint,
-            final @NonNull CloseHelper callback) {
+            final @NonNull TextAppearanceFontCallback callback) {
         mAppearance = appearance;
         mContext = context;
         mPaint = paint;
@@ -26,17 +26,17 @@ public final class PaintFontCallback extends CloseHelper {
     }
 
     @Override
-    public final void onError(final int errorCode) {
+    public final void onFontRetrievalFailed(final int errorCode) {
         // Errors are forwarded without touching the paint.
-        mCallback.onError(errorCode);
+        mCallback.onFontRetrievalFailed(errorCode);
     }
 
     @Override
-    public final void onFontReady(final @NonNull Typeface typeface, final boolean isSystem) {
+    public final void onFontRetrieved(final @NonNull Typeface typeface, final boolean isSystem) {
         // The paint is updated before forwarding, so the outer callback sees a paint that already
         // carries the new typeface, size and letter spacing.
         mAppearance.applyTypefaceToPaint(
                 mContext, mPaint, typeface);
-        mCallback.onFontReady(typeface, isSystem);
+        mCallback.onFontRetrieved(typeface, isSystem);
     }
 }

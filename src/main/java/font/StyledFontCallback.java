@@ -4,25 +4,25 @@ import android.graphics.Typeface;
 
 import androidx.annotation.NonNull;
 
-import res.FontLoadCallback;
-import util.CloseHelper;
+import androidx.core.content.res.ResourcesCompat;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
-public final class StyledFontCallback extends FontLoadCallback {
-    public final CloseHelper mCallback;
+public final class StyledFontCallback extends ResourcesCompat.FontCallback {
+    public final TextAppearanceFontCallback mCallback;
     public final TextAppearance mAppearance;
 
     public StyledFontCallback(
-            final @NonNull TextAppearance appearance, final @NonNull CloseHelper callback) {
+            final @NonNull TextAppearance appearance, final @NonNull TextAppearanceFontCallback callback) {
         mAppearance = appearance;
         mCallback = callback;
     }
 
     @Override
-    public final void onFailed(final int reason) {
+    public final void onFontRetrievalFailed(final int reason) {
         // Marked resolved even on failure, so later fetches report the current typeface instead of
         // loading again.
         mAppearance.fontResolved = true;
-        mCallback.onError(reason);
+        mCallback.onFontRetrievalFailed(reason);
     }
 
     @Override
@@ -32,6 +32,6 @@ public final class StyledFontCallback extends FontLoadCallback {
         // that styled typeface.
         mAppearance.typeface = Typeface.create(typeface, style);
         mAppearance.fontResolved = true;
-        mCallback.onFontReady(mAppearance.typeface, /* isSystemTypeface */ false);
+        mCallback.onFontRetrieved(mAppearance.typeface, /* isSystemTypeface */ false);
     }
 }

@@ -14,13 +14,15 @@ import android.util.TypedValue;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import res.FontLoadCallback;
+import com.google.android.material.resources.MaterialResources;
+
+import androidx.core.content.res.ResourcesCompat;
 import res.FontResources;
 
 import styleable.Styleables;
 
-import util.CloseHelper;
-import util.StreamCopier;
+import com.google.android.material.resources.TextAppearanceFontCallback;
+import util.TypefaceUtils;
 
 /**
  * Represents a text appearance.
@@ -64,10 +66,10 @@ public final class TextAppearance {
                 id, Styleables.TEXT_APPEARANCE);
 
         textSize = attributes.getDimension(0, 0);
-        textColor = StreamCopier.getColorStateList(context, attributes, 3);
+        textColor = MaterialResources.getColorStateList(context, attributes, 3);
         // The next two values are parsed but not used.
-        StreamCopier.getColorStateList(context, attributes, 4);
-        StreamCopier.getColorStateList(context, attributes, 5);
+        MaterialResources.getColorStateList(context, attributes, 4);
+        MaterialResources.getColorStateList(context, attributes, 5);
 
         textStyle = attributes.getInt(2, Typeface.NORMAL);
         // Defaults to 1, which updateTypefaceAndStyle maps to sans serif.
@@ -84,7 +86,7 @@ public final class TextAppearance {
         fontFamilyName = attributes.getString(fontFamilyId);
         attributes.getBoolean(14, false);
 
-        shadowColor = StreamCopier.getColorStateList(context, attributes, 6);
+        shadowColor = MaterialResources.getColorStateList(context, attributes, 6);
         shadowDx = attributes.getFloat(7, 0);
         shadowDy = attributes.getFloat(8, 0);
         shadowRadius = attributes.getFloat(9, 0);
@@ -166,7 +168,7 @@ public final class TextAppearance {
      * resources for the font could not be loaded) to the given callback.
      */
     public void fetchFont(
-            final @NonNull Context context, final @NonNull CloseHelper callback) {
+            final @NonNull Context context, final @NonNull TextAppearanceFontCallback callback) {
         // A font that loads immediately is used directly; otherwise the fallback stays in place
         // while the resource loads.
         if (hasFontResource(context)) {
@@ -182,16 +184,16 @@ public final class TextAppearance {
         }
         if (fontResolved) {
             // Called synchronously, before this method returns.
-            callback.onFontReady(typeface, /* isSystemTypeface */ true);
+            callback.onFontRetrieved(typeface, /* isSystemTypeface */ true);
             return;
         }
         try {
-            FontLoadCallback newcallback =
+            ResourcesCompat.FontCallback newcallback =
                     new StyledFontCallback(this, callback);
             if (context.isRestricted()) {
                 // Restricted contexts report failure through the callback with code -4 instead of
                 // loading.
-                newcallback.failAsync(-4);
+                newcallback.callbackFailAsync(-4, null);
                 return;
             }
             FontResources.loadFont(context, fontResId, new TypedValue(), 0, newcallback, false, false);
@@ -200,11 +202,11 @@ public final class TextAppearance {
             // Errors also mark the font resolved so later fetches do not retry; not-found reports
             // 1 and other failures -3.
             fontResolved = true;
-            callback.onError(1);
+            callback.onFontRetrievalFailed(1);
         } catch (Exception e) {
             Log.d("TextAppearance", "Error loading font " + fontFamilyName, e);
             fontResolved = true;
-            callback.onError(-3);
+            callback.onFontRetrievalFailed(-3);
         }
     }
 
@@ -231,7 +233,7 @@ public final class TextAppearance {
     public void applyToPaint(
             final @NonNull Context context,
             final @NonNull TextPaint paint,
-            final @NonNull CloseHelper callback) {
+            final @NonNull TextAppearanceFontCallback callback) {
         // The font is applied first, then colors are resolved for the paint's drawableState: text
         // falls back to black, shadow to transparent.
         applyFont(context, paint, callback);
@@ -259,7 +261,7 @@ public final class TextAppearance {
     public void applyFont(
             final @NonNull Context context,
             final @NonNull TextPaint paint,
-            final @NonNull CloseHelper callback) {
+            final @NonNull TextAppearanceFontCallback callback) {
         // Only the else branch passes the callback on. There the fallback typeface is painted at
         // once, and PaintFontCallback repaints when the fetched font arrives.
         if (hasFontResource(context)) {
@@ -284,7 +286,7 @@ public final class TextAppearance {
             @NonNull Typeface typeface) {
         Configuration config = context.getResources().getConfiguration();
         // A null result keeps the given typeface.
-        final Typeface tmp = StreamCopier.adjustTypefaceWeight(config, typeface);
+        final Typeface tmp = TypefaceUtils.adjustTypefaceWeight(config, typeface);
         if (tmp != null) {
             typeface = tmp;
         }

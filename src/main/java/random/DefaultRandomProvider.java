@@ -1,6 +1,6 @@
 package random;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Random;
 
@@ -14,7 +14,7 @@ public final class DefaultRandomProvider extends RandomProvider {
     public final Random getRandom() {
         Object obj = perThreadRandom.get();
         // The thread-local never returns null here because initialValue always builds a value.
-        Intrinsics.d(obj, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
         return (Random) obj;
     }
 }

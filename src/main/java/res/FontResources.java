@@ -28,7 +28,7 @@ public final class FontResources {
      */
     @Nullable
     public static Typeface loadFont(@NonNull Context context, @FontRes int id, @NonNull TypedValue value,
-            int style, @Nullable FontLoadCallback callback, boolean isRequestFromLayoutInflator,
+            int style, @Nullable ResourcesCompat.FontCallback callback, boolean isRequestFromLayoutInflator,
             boolean isCachedOnly) throws Resources.NotFoundException {
         if (isCachedOnly) {
             return TypefaceCompat.findFromCache(context.getResources(), id, style);

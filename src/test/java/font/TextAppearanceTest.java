@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.GraphicsMode;
-import util.CloseHelper;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 import widget.FontTarget;
 
 @RunWith(RobolectricTestRunner.class)
@@ -21,9 +21,9 @@ import widget.FontTarget;
 public class TextAppearanceTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<Object> log = new ArrayList<>();
-    private final CloseHelper recorder = new CloseHelper() {
-        public void onError(int code) { log.add(code); }
-        public void onFontReady(Typeface t, boolean system) { log.add(system); }
+    private final TextAppearanceFontCallback recorder = new TextAppearanceFontCallback() {
+        public void onFontRetrievalFailed(int code) { log.add(code); }
+        public void onFontRetrieved(Typeface t, boolean system) { log.add(system); }
     };
 
     @Test
@@ -46,7 +46,7 @@ public class TextAppearanceTest {
     public void styledCallbackReportsFailureThenFont() {
         var small = new TextAppearance(context, android.R.style.TextAppearance_Small);
         var callback = new StyledFontCallback(small, recorder);
-        callback.failAsync(-3);
+        callback.callbackFailAsync(-3, null);
         assertTrue(log.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(small.fontResolved);
@@ -62,9 +62,9 @@ public class TextAppearanceTest {
             public void setPending(boolean p) { log.add(p); }
         };
         var callback = new CancelableFontCallback(holder, Typeface.SERIF);
-        callback.onError(1);
+        callback.onFontRetrievalFailed(1);
         callback.mCancelled = true;
-        callback.onFontReady(Typeface.SERIF, false);
+        callback.onFontRetrieved(Typeface.SERIF, false);
         assertEquals(List.of(false), log);
     }
 }

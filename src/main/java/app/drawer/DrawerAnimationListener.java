@@ -9,7 +9,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.google.android.material.navigation.NavigationView;
 
 import animation.AnimatorTracker;
-import collection.ObjectSet;
+import java.util.Set;
 import views.AnimationHandle;
 import views.ViewState;
 
@@ -39,19 +39,19 @@ public final class DrawerAnimationListener extends AnimatorListenerAdapter {
                 drawer.setScrimColor(0x99000000);
                 return;
             case 1:
-                AnimationHandle slidingPanelLayout = (AnimationHandle) this.target;
+                AnimationHandle handle = (AnimationHandle) this.target;
                 // Pins the fraction at its end value so the panel settles fully open, whatever the
                 // last animated frame was.
-                slidingPanelLayout.controller.setFraction(1.0f);
+                handle.controller.setFraction(1.0f);
                 ViewState.restore((View) this.view);
                 return;
             default:
-                ObjectSet animator = (ObjectSet) this.target;
+                Set<?> running = (Set<?>) this.target;
                 // Removes the finished animator from both the set and the tracker's running list,
                 // so neither keeps a stale reference.
-                animator.remove(animation);
-                AnimatorTracker animatedVectorDrawableCompat = (AnimatorTracker) this.view;
-                animatedVectorDrawableCompat.runningAnimators.remove(animation);
+                running.remove(animation);
+                AnimatorTracker tracker = (AnimatorTracker) this.view;
+                tracker.runningAnimators.remove(animation);
                 return;
         }
     }
@@ -70,8 +70,8 @@ public final class DrawerAnimationListener extends AnimatorListenerAdapter {
             case 2:
                 m_add:
                 {
-                    AnimatorTracker animatedVectorDrawableCompat = (AnimatorTracker) this.view;
-                    animatedVectorDrawableCompat.runningAnimators.add(animation);
+                    AnimatorTracker tracker = (AnimatorTracker) this.view;
+                    tracker.runningAnimators.add(animation);
                 }
                 return;
             default:
@@ -80,7 +80,7 @@ public final class DrawerAnimationListener extends AnimatorListenerAdapter {
     }
 
     /** Keeps the animator in the tracker's running list while it runs and drops it from the set when it ends. */
-    public DrawerAnimationListener(AnimatorTracker tracker, ObjectSet running) {
+    public DrawerAnimationListener(AnimatorTracker tracker, Set<Animator> running) {
         this.kind = 2;
         this.view = tracker;
         this.target = running;

@@ -14,7 +14,7 @@ import drawable.AnimatedIconDrawable;
 
 import dropdown.DropdownIconDelegate;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ import motion.ViewOffsetAnimator;
 
 import pdf.PdfRendererHelper;
 
-import tint.TintHelper;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import transition.TransitionController;
 
@@ -78,7 +78,7 @@ public final class AnimatorCallback extends AnimatorListenerAdapter {
                     if (colorStateList != null) {
                         // Tint with the color for the checkbox's current state, falling back to
                         // the default color.
-                        TintHelper.setTint(iconDrawable, colorStateList.getColorForState(checkBox.iconState, colorStateList.getDefaultColor()));
+                        DrawableCompat.setTint(iconDrawable, colorStateList.getColorForState(checkBox.iconState, colorStateList.getDefaultColor()));
                     }
                 }
                 return;
@@ -94,7 +94,7 @@ public final class AnimatorCallback extends AnimatorListenerAdapter {
         Object obj = this.target;
         switch (i) {
             case 0:
-                Intrinsics.e(animator, "animation");
+                Intrinsics.checkNotNullParameter(animator, "animation");
                 PdfRendererHelper pdfRendererHelper = (PdfRendererHelper) obj;
                 View targetView = (View) pdfRendererHelper.view;
                 // Put the view back to its neutral transform with a centered pivot before the page
@@ -106,7 +106,7 @@ public final class AnimatorCallback extends AnimatorListenerAdapter {
                 targetView.setAlpha(1.0f);
                 targetView.setPivotX(((float) targetView.getWidth()) / 2.0f);
                 targetView.setPivotY(((float) targetView.getHeight()) / 2.0f);
-                ((ReaderPageAction) pdfRendererHelper.callback).run();
+                ((ReaderPageAction) pdfRendererHelper.callback).invoke();
                 return;
             case 1:
                 ViewOffsetAnimator offsetAnimator = (ViewOffsetAnimator) obj;
@@ -134,7 +134,7 @@ public final class AnimatorCallback extends AnimatorListenerAdapter {
                     if (colorStateList != null) {
                         // At the end the whole tint list is restored, in place of the single color
                         // set at start.
-                        TintHelper.setTintList(iconDrawable, colorStateList);
+                        DrawableCompat.setTintList(iconDrawable, colorStateList);
                     }
                 }
                 return;

@@ -12,7 +12,7 @@ import com.mdarasa.publisher.welcome.WelcomeActivity;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineScopeKt;
 
@@ -40,7 +40,7 @@ public final class ContentListClickListener implements View.OnClickListener {
                 AuthManager authManager = this.activity.authManager;
                 // authManager must be set before a click; a null value ends in a thrown error.
                 if (authManager == null) {
-                    Intrinsics.h("authManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("authManager");
                     throw null;
                 } else if (authManager.isLoggedIn()) {
                     Intent intent = new Intent(this.activity, HomeActivity.class);
@@ -60,7 +60,7 @@ public final class ContentListClickListener implements View.OnClickListener {
             default:
                 AuthManager authManager2 = this.activity.authManager;
                 if (authManager2 == null) {
-                    Intrinsics.h("authManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("authManager");
                     throw null;
                 } else if (!authManager2.isLoggedIn()) {
                     // Not logged in: show a message and send the user to login instead of loading.

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.mdarasa.publisher.content.ReaderActivity;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Plays a page-flip sound and keeps the user's on/off choice in the "reader_prefs" preferences.
@@ -23,7 +23,7 @@ public final class PageFlipSoundManager {
     public PageFlipSoundManager(ReaderActivity readerActivity) {
         ReaderActivity readerActivity2 = readerActivity;
         SharedPreferences sharedPreferences = readerActivity.getSharedPreferences("reader_prefs", 0);
-        Intrinsics.d(sharedPreferences, "getSharedPreferences(...)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         this.prefs = sharedPreferences;
         this.enabledKey = "page_flip_sound_enabled";
         int i = 0;

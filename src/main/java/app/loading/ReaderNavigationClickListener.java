@@ -10,7 +10,7 @@ import com.mdarasa.publisher.content.ReaderActivity;
 import com.mdarasa.publisher.home.HomeActivity;
 import com.mdarasa.publisher.welcome.WelcomeActivity;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action 0 goes home or to welcome, 1 toggles the flip sound, 2 goes back one page, any other
@@ -31,7 +31,7 @@ public final class ReaderNavigationClickListener implements View.OnClickListener
             case 0:
                 AuthManager authManager = this.activity.authManager;
                 if (authManager == null) {
-                    Intrinsics.h("authManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("authManager");
                     throw null;
                 } else if (authManager.isLoggedIn()) {
                     Intent intent = new Intent(this.activity, HomeActivity.class);
@@ -50,7 +50,7 @@ public final class ReaderNavigationClickListener implements View.OnClickListener
             case 1:
                 PageFlipSoundManager pageFlipSoundManager = this.activity.soundManager;
                 if (pageFlipSoundManager == null) {
-                    Intrinsics.h("soundManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("soundManager");
                     throw null;
                 }
                 SharedPreferences sharedPreferences2 = pageFlipSoundManager.prefs;

@@ -4,12 +4,12 @@ import kotlin.Unit;
 
 import com.mdarasa.publisher.content.ReaderActivity;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Shows one fixed page when it runs, and always returns Unit.
  */
-public final class ReaderPageAction implements Action {
+public final class ReaderPageAction implements Function0<Unit> {
     public final ReaderActivity activity;
     public final int page;
 
@@ -19,7 +19,7 @@ public final class ReaderPageAction implements Action {
     }
 
     @Override
-    public final Object run() {
+    public final Unit invoke() {
         // Read only so that ReaderActivity is initialized.
         int i = ReaderActivity.INIT_FLAG;
         this.activity.showPage(this.page);

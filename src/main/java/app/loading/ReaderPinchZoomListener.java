@@ -9,8 +9,8 @@ import com.mdarasa.publisher.content.ReaderActivity;
 
 import databinding.ActivityReaderBinding;
 
-import jvm.IntHolder;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pinch zoom for the page image; the size refs hold the base image size taken on the first
@@ -18,10 +18,10 @@ import jvm.Intrinsics;
  */
 public final class ReaderPinchZoomListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
     public final ReaderActivity activity;
-    public final IntHolder heightRef;
-    public final IntHolder widthRef;
+    public final IntRef heightRef;
+    public final IntRef widthRef;
 
-    public ReaderPinchZoomListener(ReaderActivity readerActivity, IntHolder widthRef, IntHolder heightRef) {
+    public ReaderPinchZoomListener(ReaderActivity readerActivity, IntRef widthRef, IntRef heightRef) {
         this.activity = readerActivity;
         this.widthRef = widthRef;
         this.heightRef = heightRef;
@@ -29,7 +29,7 @@ public final class ReaderPinchZoomListener extends ScaleGestureDetector.SimpleOn
 
     @Override
     public final boolean onScale(ScaleGestureDetector scaleGestureDetector) {
-        Intrinsics.e(scaleGestureDetector, "detector");
+        Intrinsics.checkNotNullParameter(scaleGestureDetector, "detector");
         ReaderActivity readerActivity = this.activity;
         // The scale multiplies onto the stored zoom, so successive gestures build on each other;
         // for example, zoom 2 times factor 1.5 gives 3.
@@ -47,32 +47,32 @@ public final class ReaderPinchZoomListener extends ScaleGestureDetector.SimpleOn
         }
         this.activity.zoomScale = scale;
         // Skip resizing until a base size is known; a zero size would give a zero-size image.
-        if (this.widthRef.value > 0 && this.heightRef.value > 0) {
+        if (this.widthRef.element > 0 && this.heightRef.element > 0) {
             ActivityReaderBinding binding = this.activity.binding;
             if (binding != null) {
                 ViewGroup.LayoutParams layoutParams = ((ImageView) binding.pageImage).getLayoutParams();
-                IntHolder width = this.widthRef;
+                IntRef width = this.widthRef;
                 // For example, base width 800 at zoom 1.5 gives a width of 1200 px, cut down to an
                 // int.
-                layoutParams.width = (int) (((float) width.value) * this.activity.zoomScale);
+                layoutParams.width = (int) (((float) width.element) * this.activity.zoomScale);
                 ActivityReaderBinding binding2 = this.activity.binding;
                 if (binding2 != null) {
                     ViewGroup.LayoutParams layoutParams2 = ((ImageView) binding2.pageImage).getLayoutParams();
-                    IntHolder height = this.heightRef;
-                    layoutParams2.height = (int) (((float) height.value) * this.activity.zoomScale);
+                    IntRef height = this.heightRef;
+                    layoutParams2.height = (int) (((float) height.element) * this.activity.zoomScale);
                     ActivityReaderBinding binding3 = this.activity.binding;
                     if (binding3 != null) {
                         ((ImageView) binding3.pageImage).requestLayout();
                     } else {
-                        Intrinsics.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else {
-                    Intrinsics.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             } else {
-                Intrinsics.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }
@@ -81,19 +81,19 @@ public final class ReaderPinchZoomListener extends ScaleGestureDetector.SimpleOn
 
     @Override
     public final boolean onScaleBegin(ScaleGestureDetector scaleGestureDetector) {
-        Intrinsics.e(scaleGestureDetector, "detector");
+        Intrinsics.checkNotNullParameter(scaleGestureDetector, "detector");
         ActivityReaderBinding binding = this.activity.binding;
         if (binding != null) {
             Drawable drawable = ((ImageView) binding.pageImage).getDrawable();
             // Take the base size only once, while it is still 0, so later gestures scale from the
             // original and not from a zoomed size.
-            if (drawable != null && this.widthRef.value == 0) {
-                this.widthRef.value = drawable.getIntrinsicWidth();
-                this.heightRef.value = drawable.getIntrinsicHeight();
+            if (drawable != null && this.widthRef.element == 0) {
+                this.widthRef.element = drawable.getIntrinsicWidth();
+                this.heightRef.element = drawable.getIntrinsicHeight();
             }
             return true;
         }
-        Intrinsics.h("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 }

@@ -11,13 +11,13 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.mdarasa.publisher.profile.ProfileActivity;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.auth.AuthManager;
 
 import databinding.ActivityProfileBinding;
 
-import text.StringsHelper;
+import kotlin.text.StringsKt;
 
 public final class PhoneSaveClickListener implements View.OnClickListener {
 
@@ -40,8 +40,8 @@ public final class PhoneSaveClickListener implements View.OnClickListener {
         Editable text = this.phoneInput.getText();
         // Input is trimmed before validation; null or blank input shows an error on the layout and
         // leaves the dialog open.
-        String phone = text != null ? StringsHelper.trim(text.toString()).toString() : null;
-        if (phone == null || StringsHelper.isBlank(phone)) {
+        String phone = text != null ? StringsKt.trim(text.toString()).toString() : null;
+        if (phone == null || StringsKt.isBlank(phone)) {
             this.phoneLayout.setError("Phone number is required");
             return;
         }
@@ -60,10 +60,10 @@ public final class PhoneSaveClickListener implements View.OnClickListener {
                 Toast.makeText(profileActivity, "MPESA number updated", 0).show();
                 return;
             }
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        NullChecks.throwUninitialized("authManager");
+        Intrinsics.throwUninitializedPropertyAccessException("authManager");
         throw null;
     }
 }

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.CloseHelper;
+import util.ViewBindings;
 
 import com.google.android.material.chip.ChipGroup;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -24,7 +24,7 @@ import com.mdarasa.publisher.profile.ProfileActivity;
 
 import app.coroutine.DeviceRegistration;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.BuildersKt;
 
@@ -36,7 +36,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
-import text.StringsHelper;
+import kotlin.text.StringsKt;
 
 /**
  * action 0 shows the tag selection dialog, 1 shows a toast, and any other value shows the phone
@@ -65,22 +65,22 @@ public final class ProfileMenuClickListener implements View.OnClickListener {
                 // Updated before each lookup, so the exception names the first required view that
                 // was not found.
                 int missingViewId = R.id.btnCancel;
-                Button button = (Button) CloseHelper.findChildViewById(inflate, R.id.btnCancel);
+                Button button = (Button) ViewBindings.findChildViewById(inflate, R.id.btnCancel);
                 if (button != null) {
                     missingViewId = R.id.btnSave;
-                    Button button2 = (Button) CloseHelper.findChildViewById(inflate, R.id.btnSave);
+                    Button button2 = (Button) ViewBindings.findChildViewById(inflate, R.id.btnSave);
                     if (button2 != null) {
                         missingViewId = R.id.buttonsLayout;
-                        LinearLayout linearLayout = (LinearLayout) CloseHelper.findChildViewById(inflate, R.id.buttonsLayout);
+                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.buttonsLayout);
                         if (linearLayout != null) {
                             missingViewId = R.id.chipGroupAllTags;
-                            ChipGroup chipGroup = (ChipGroup) CloseHelper.findChildViewById(inflate, R.id.chipGroupAllTags);
+                            ChipGroup chipGroup = (ChipGroup) ViewBindings.findChildViewById(inflate, R.id.chipGroupAllTags);
                             if (chipGroup != null) {
                                 missingViewId = R.id.tvDescription;
-                                TextView textView = (TextView) CloseHelper.findChildViewById(inflate, R.id.tvDescription);
+                                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.tvDescription);
                                 if (textView != null) {
                                     missingViewId = R.id.tvTitle;
-                                    TextView textView2 = (TextView) CloseHelper.findChildViewById(inflate, R.id.tvTitle);
+                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tvTitle);
                                     if (textView2 != null) {
                                         ConstraintLayout rootLayout = (ConstraintLayout) inflate;
                                         ProfileData tagData = new ProfileData(18);
@@ -93,9 +93,9 @@ public final class ProfileMenuClickListener implements View.OnClickListener {
                                         }
                                         AuthManager authManager = this.activity.authManager;
                                         if (authManager == null) {
-                                            // throwUninitialized is expected to throw; the throw
+                                            // throwUninitializedPropertyAccessException is expected to throw; the throw
                                             // null ends this path even if it returns.
-                                            NullChecks.throwUninitialized("authManager");
+                                            Intrinsics.throwUninitializedPropertyAccessException("authManager");
                                             throw null;
                                         }
                                         String token = authManager.token();
@@ -128,13 +128,13 @@ public final class ProfileMenuClickListener implements View.OnClickListener {
                 final TextInputEditText phoneInput = (TextInputEditText) inflate2.findViewById(R.id.etPhone);
                 AuthManager authManager2 = this.activity.authManager;
                 if (authManager2 == null) {
-                    NullChecks.throwUninitialized("authManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("authManager");
                     throw null;
                 }
                 // Prefilled only with a non-blank value saved under "user_phone", the key
                 // PhoneSaveClickListener writes.
                 String savedPhone = ((SharedPreferences) authManager2.prefs).getString("user_phone", null);
-                if (savedPhone != null && !StringsHelper.isBlank(savedPhone)) {
+                if (savedPhone != null && !StringsKt.isBlank(savedPhone)) {
                     phoneInput.setText(savedPhone);
                 }
                 // The Save button starts with no listener; PhoneDialogShowListener attaches the

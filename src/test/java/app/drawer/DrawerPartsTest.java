@@ -44,8 +44,8 @@ public class DrawerPartsTest {
     public void keepsRunningList() {
         var tracker = new AnimatorTracker() {};
         var animator = ValueAnimator.ofFloat(0f, 1f);
-        var running = new HashSet<Object>(List.of(animator));
-        var listener = new DrawerAnimationListener(tracker, running::remove);
+        var running = new HashSet<Animator>(List.of(animator));
+        var listener = new DrawerAnimationListener(tracker, running);
         listener.onAnimationStart(animator);
         assertEquals(List.of(animator), tracker.runningAnimators);
         listener.onAnimationEnd(animator);

@@ -17,7 +17,7 @@ import com.mdarasa.publisher.content.ContentListActivity
 import com.mdarasa.publisher.content.ReaderActivity
 import java.io.File
 import java.time.Duration
-import jvm.IntHolder
+import kotlin.jvm.internal.Ref.IntRef
 import kotlinx.coroutines.runBlocking
 import org.apache.pdfbox.pdmodel.PDDocument
 import org.apache.pdfbox.pdmodel.PDPage
@@ -151,7 +151,7 @@ class ContentReaderTest {
     @Test
     fun pinchZoomStaysBetweenHalfAndFiveTimes() {
         val reader = openReader(pdf(1).path)
-        val listener = ReaderPinchZoomListener(reader, IntHolder(), IntHolder())
+        val listener = ReaderPinchZoomListener(reader, IntRef(), IntRef())
         fun pinch(factor: Float) = listener.onScale(object : ScaleGestureDetector(reader, listener) {
             override fun getScaleFactor() = factor
         }.also { listener.onScaleBegin(it) })

@@ -20,7 +20,7 @@ import app.loading.showRenderedPage
 import com.mdarasa.publisher.R
 import com.mdarasa.publisher.ScreenActivity
 import databinding.ActivityReaderBinding
-import jvm.IntHolder
+import kotlin.jvm.internal.Ref.IntRef
 import kotlinx.coroutines.launch
 import pdf.PdfRendererHelper
 
@@ -51,7 +51,7 @@ class ReaderActivity : ScreenActivity() {
         binding.soundButton.setOnClickListener(ReaderNavigationClickListener(this, 1))
         binding.prevButton.setOnClickListener(ReaderNavigationClickListener(this, 2))
         binding.nextButton.setOnClickListener(ReaderNavigationClickListener(this, 3))
-        val zoomDetector = ScaleGestureDetector(this, ReaderPinchZoomListener(this, IntHolder(), IntHolder()))
+        val zoomDetector = ScaleGestureDetector(this, ReaderPinchZoomListener(this, IntRef(), IntRef()))
         binding.pageImage.setOnTouchListener(ReaderTouchListener(0, zoomDetector))
         updateSoundButton()
         updateControls(this)

@@ -1,18 +1,15 @@
 package util;
 
-import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.IdRes;
-import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-/** Told once a requested font is ready or has failed; also finds a view below a root by id. */
-public abstract class CloseHelper {
-    public abstract void onError(int errorCode);
-
-    public abstract void onFontReady(@NonNull Typeface typeface, boolean isSystem);
+/** Finds a view below a root by id. */
+public final class ViewBindings {
+    private ViewBindings() {
+    }
 
     /** The first view with this id inside one of rootView's direct children, as AndroidX ViewBindings does. */
     @Nullable
