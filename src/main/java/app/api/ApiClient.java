@@ -41,9 +41,9 @@ public final class ApiClient {
 
         builder.retryOnConnectionFailure(true);
         // Restrict the secure connection spec to TLS 1.2
-        ConnectionSpec.Builder cs_builder = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS);
-        cs_builder.tlsVersions(TlsVersion.TLS_1_2);
-        ConnectionSpec strongSpec = cs_builder.build();
+        ConnectionSpec.Builder specBuilder = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS);
+        specBuilder.tlsVersions(TlsVersion.TLS_1_2);
+        ConnectionSpec strongSpec = specBuilder.build();
         
         List<ConnectionSpec> specs = Arrays.asList(strongSpec, ConnectionSpec.CLEARTEXT);
         builder.connectionSpecs(specs);

@@ -57,20 +57,16 @@ class ContentDownloader {
      * points at ARGB_8888.
      */
     suspend fun renderPage(activity: ReaderActivity, page: Int): Bitmap? {
-        // 1️⃣ Добываем PDF renderer
         val renderer = activity.pdfRendererHelper.renderer as PdfRenderer? ?: return null
 
-        // 2️⃣ Открываем конкретную страницу
         val currentPage = renderer.openPage(page) ?: return null
 
-        // 3️⃣ Создаём bitmap под страницу
         val bitmap = Bitmap.createBitmap(
             currentPage.width,
             currentPage.height,
             Bitmap.Config.ARGB_8888
         )
 
-        // 4️⃣ Рисуем страницу в bitmap
         currentPage.render(
             bitmap,
             null,
@@ -78,10 +74,8 @@ class ContentDownloader {
             PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY
         )
 
-        // 5️⃣ Закрываем страницу
         currentPage.close()
 
-        // 6️⃣ Возвращаем bitmap
         return bitmap
     }
 

@@ -15,7 +15,7 @@ import app.util.ErrorLogger
 import app.profile.ProfileData
 
 class DeviceRegistration(private val token: String) {
-    suspend fun registerRegisterActivity(activity: RegisterActivity, page: String, email: String) {
+    suspend fun register(activity: RegisterActivity, email: String, phone: String) {
 
         try {
 
@@ -24,8 +24,8 @@ class DeviceRegistration(private val token: String) {
             val response = api.register(
                 RegisterRequest(
                     token,
-                    page,
                     email,
+                    phone,
                 )
             )
             activity.onRegistered(response)
@@ -41,16 +41,16 @@ class DeviceRegistration(private val token: String) {
     }
 
     /** The tag dialog's load, as a coroutine block for the Java listener that launches it. */
-    fun profileTagsLoad(activity: ProfileActivity, data: ProfileData, loader: Dialog): suspend CoroutineScope.() -> Unit =
-        { loadProfileTags(activity, data, loader) }
+    fun profileTagsLoad(activity: ProfileActivity, data: ProfileData, dialog: Dialog): suspend CoroutineScope.() -> Unit =
+        { loadProfileTags(activity, data, dialog) }
 
-    suspend fun loadProfileTags(activity: ProfileActivity, data: ProfileData, loader: Dialog) {
+    suspend fun loadProfileTags(activity: ProfileActivity, data: ProfileData, dialog: Dialog) {
         try {
             val api = ApiClient.getApiService()
 
             val response = api.getTags("Bearer $token")
             data.tags.addAll(dataItems(response))
-            val chipGroup = loader.findViewById<ChipGroup>(R.id.chipGroupAllTags)!!
+            val chipGroup = dialog.findViewById<ChipGroup>(R.id.chipGroupAllTags)!!
             for (tag in data.tags) {
                 chipGroup.addView(Chip(activity).apply {
                     text = tag["name"].toString()
@@ -62,8 +62,8 @@ class DeviceRegistration(private val token: String) {
         } catch (e: Exception) {
 
             ErrorLogger.logError(activity, "ProfileActivity", e)
-            // The loader is dismissed only on failure; on success it stays open here.
-            loader.dismiss()
+            // The dialog is dismissed only on failure; on success it stays open here.
+            dialog.dismiss()
 
         }
     }

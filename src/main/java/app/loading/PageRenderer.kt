@@ -6,9 +6,6 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Typeface
 import android.util.Log
-import android.widget.HorizontalScrollView
-import android.widget.ImageView
-import android.widget.ScrollView
 import app.coroutine.ContentDownloader
 import com.mdarasa.publisher.content.ReaderActivity
 import kotlinx.coroutines.Dispatchers
@@ -30,8 +27,8 @@ private class PageRenderer(private val readerActivity: ReaderActivity, private v
                 val processedBitmap = ReaderActivity.prepareBitmap(readerActivity, bitmap)
                 // The copy is created with the mutable flag set to true, which Canvas requires
                 // before it can draw onto a bitmap.
-                val immutableBitmap = processedBitmap.copy(Bitmap.Config.ARGB_8888, true)
-                val canvas = Canvas(immutableBitmap)
+                val mutableBitmap = processedBitmap.copy(Bitmap.Config.ARGB_8888, true)
+                val canvas = Canvas(mutableBitmap)
                 val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
                     // An alpha of 136 out of 255 makes the text about 53% opaque white.
                     color = Color.argb(136, 255, 255, 255)
@@ -40,17 +37,17 @@ private class PageRenderer(private val readerActivity: ReaderActivity, private v
                 }
                 // The text baseline sits 40 px above the bottom edge. For a 1000 px tall page,
                 // that puts it at y = 960.
-                canvas.drawText("Licensed to test_user", 20f, immutableBitmap.height - 40f, paint)
+                canvas.drawText("Licensed to test_user", 20f, mutableBitmap.height - 40f, paint)
                 // Zoom and both scroll positions reset so each new page starts unzoomed at its
                 // top-left corner.
                 readerActivity.zoomScale = 1.0f
-                (readerActivity.binding.horizontalScroll as HorizontalScrollView).scrollTo(0, 0)
-                (readerActivity.binding.verticalScroll as ScrollView).scrollTo(0, 0)
-                (readerActivity.binding.pageImage as ImageView).setImageBitmap(immutableBitmap)
-                (readerActivity.binding.pageImage as ImageView).layoutParams.width = immutableBitmap.width
-                (readerActivity.binding.pageImage as ImageView).layoutParams.height = immutableBitmap.height
-                (readerActivity.binding.pageImage as ImageView).requestLayout()
-                Log.d("ReaderActivity", "Image view size set to: ${immutableBitmap.width}x${immutableBitmap.height}")
+                readerActivity.binding.horizontalScroll.scrollTo(0, 0)
+                readerActivity.binding.verticalScroll.scrollTo(0, 0)
+                readerActivity.binding.pageImage.setImageBitmap(mutableBitmap)
+                readerActivity.binding.pageImage.layoutParams.width = mutableBitmap.width
+                readerActivity.binding.pageImage.layoutParams.height = mutableBitmap.height
+                readerActivity.binding.pageImage.requestLayout()
+                Log.d("ReaderActivity", "Image view size set to: ${mutableBitmap.width}x${mutableBitmap.height}")
                 // The current page is updated only after a successful display, so a failed render
                 // leaves the previous page index in place.
                 readerActivity.currentPage = pageIndex

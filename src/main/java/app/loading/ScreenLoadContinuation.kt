@@ -23,11 +23,11 @@ import kotlinx.coroutines.withContext
 
 /** Async load continuations for each screen, as top-level suspend functions taking the file path or token as receiver and the screen as argument. */
 
-suspend infix fun String.loadReader(a: ReaderActivity) {
+suspend infix fun String.loadReader(activity: ReaderActivity) {
     try {
         val pdfFile = File(this)
         if (!pdfFile.exists()) {
-            a.showError("PDF file not found")
+            activity.showError("PDF file not found")
             return
         }
 
@@ -36,71 +36,71 @@ suspend infix fun String.loadReader(a: ReaderActivity) {
             // The renderer owns the descriptor and is kept on the activity, so closing it is left
             // to the activity; a failure here still reaches the catch and finally below.
             val descriptor = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY)
-            a.pdfRenderer = try { PdfRenderer(descriptor) } catch (e: Exception) { descriptor.close(); throw e }
-            a.pageCount = a.pdfRenderer!!.pageCount
+            activity.pdfRenderer = try { PdfRenderer(descriptor) } catch (e: Exception) { descriptor.close(); throw e }
+            activity.pageCount = activity.pdfRenderer!!.pageCount
         }
 
         // Back on the caller's context here, so showPage runs where the renderer was started from;
         // an empty document is reported rather than shown.
-        if (a.pageCount > 0) {
-            a.showPage(0)
+        if (activity.pageCount > 0) {
+            activity.showPage(0)
         } else {
-            a.showError("Failed to load PDF: No pages found")
+            activity.showError("Failed to load PDF: No pages found")
         }
     } catch (e: Exception) {
-        a.showError("Error loading PDF: ${e.message}")
+        activity.showError("Error loading PDF: ${e.message}")
     } finally {
         // Runs on every path, including the early return for a missing file, so the loading state
         // is always cleared.
-        a.setLoading(false)
+        activity.setLoading(false)
     }
 }
 
-suspend infix fun String.loadHome(a: HomeActivity) {
+suspend infix fun String.loadHome(activity: HomeActivity) {
     try {
         // The receiver is the raw token; the header value needs the Bearer prefix.
         val token = "Bearer $this"
         // The publications are shown; failures are only logged, and the progress bar is hidden either
         // way.
-        a.showPublications(ApiClient.getApiService().getPublications(token))
+        activity.showPublications(ApiClient.getApiService().getPublications(token))
     } catch (e: Exception) {
-        ErrorLogger.logError(a, "HomeActivity", e)
+        ErrorLogger.logError(activity, "HomeActivity", e)
     } finally {
-        a.binding.progressBar.visibility = View.GONE
+        activity.binding.progressBar.visibility = View.GONE
     }
 }
 
-suspend infix fun String.loadPaymentHistory(a: PaymentHistoryActivity) {
+suspend infix fun String.loadPaymentHistory(activity: PaymentHistoryActivity) {
     try {
         val token = "Bearer $this"
-        a.showPayments(ApiClient.getApiService().getPayments(token))
+        activity.showPayments(ApiClient.getApiService().getPayments(token))
     } catch (e: Exception) {
-        ErrorLogger.logError(a, "PaymentHistoryActivity", e)
+        ErrorLogger.logError(activity, "PaymentHistoryActivity", e)
     } finally {
-        a.binding.progressBar.visibility = View.GONE
+        activity.binding.progressBar.visibility = View.GONE
     }
 }
 
 /**
  * No finally here, so the progress state is left unchanged by this load.
  */
-suspend infix fun String.loadProfile(a: ProfileActivity) {
+suspend infix fun String.loadProfile(activity: ProfileActivity) {
     try {
         val token = "Bearer $this"
-        a.showTags(ApiClient.getApiService().getUserTags(token))
+        activity.showTags(ApiClient.getApiService().getUserTags(token))
     } catch (e: Exception) {
-        ErrorLogger.logError(a, "ProfileActivity", e)
+        ErrorLogger.logError(activity, "ProfileActivity", e)
     }
 }
 
-suspend infix fun String.loadSubscriptions(a: SubscriptionsActivity) {
+suspend infix fun String.loadSubscriptions(activity: SubscriptionsActivity) {
     try {
         val token = "Bearer $this"
         // Only the first page of 20 is requested.
-        a.showSubscriptions(ApiClient.getApiService().getSubscriptions(token, page = 1, limit = 20))
+        activity.showSubscriptions(ApiClient.getApiService().getSubscriptions(token, page = 1, limit = 20))
     } catch (e: Exception) {
-        ErrorLogger.logError(a, "SubscriptionsActivity", e)
+        ErrorLogger.logError(activity, "SubscriptionsActivity", e)
     } finally {
-        a.binding.progressBar.visibility = View.GONE
+        activity.binding.progressBar.visibility = View.GONE
     }
 }

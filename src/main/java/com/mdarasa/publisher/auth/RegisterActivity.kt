@@ -23,7 +23,7 @@ class RegisterActivity : ScreenActivity() {
             val name = binding.nameInput.text.toString().trim()
             val email = binding.emailInput.text.toString().trim()
             val phone = binding.phoneInput.text.toString().trim()
-            scope.launch { DeviceRegistration(name).registerRegisterActivity(this@RegisterActivity, email, phone) }
+            scope.launch { DeviceRegistration(name).register(this@RegisterActivity, email, phone) }
         }
     }
 
