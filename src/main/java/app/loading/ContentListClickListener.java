@@ -46,13 +46,13 @@ public final class ContentListClickListener implements View.OnClickListener {
                     Intent intent = new Intent(this.activity, HomeActivity.class);
                     // The flag value replaces the whole task, so back cannot return to this
                     // screen; finish also removes this activity.
-                    intent.setFlags(268468224);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     this.activity.startActivity(intent);
                     this.activity.finish();
                     return;
                 } else {
                     Intent intent2 = new Intent(this.activity, WelcomeActivity.class);
-                    intent2.setFlags(268468224);
+                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     this.activity.startActivity(intent2);
                     this.activity.finish();
                     return;

@@ -1,6 +1,8 @@
 package app.loading;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.media.ToneGenerator;
 import android.util.Log;
@@ -22,41 +24,41 @@ public final class PageFlipSoundManager {
 
     public PageFlipSoundManager(ReaderActivity readerActivity) {
         ReaderActivity readerActivity2 = readerActivity;
-        SharedPreferences sharedPreferences = readerActivity.getSharedPreferences("reader_prefs", 0);
+        SharedPreferences sharedPreferences = readerActivity.getSharedPreferences("reader_prefs", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         this.prefs = sharedPreferences;
         this.enabledKey = "page_flip_sound_enabled";
-        int i = 0;
+        int resourceId = 0;
         try {
             SoundPool.Builder builder = new SoundPool.Builder();
             // One stream at a time is enough, since only a single flip sound plays at once.
             this.soundPool = builder.setMaxStreams(1).build();
             try {
-                i = readerActivity2.getResources().getIdentifier("page_flip", "raw", readerActivity2.getPackageName());
+                resourceId = readerActivity2.getResources().getIdentifier("page_flip", "raw", readerActivity2.getPackageName());
             } catch (Exception e) {
                 // Without the raw resource the tone generator is used instead.
             }
-            int i2 = 0;
+            int loadedId = 0;
             // An id of 0 means the raw resource was not found, so the tone generator is used
             // instead of the pool.
-            if (i > 0) {
+            if (resourceId > 0) {
                 SoundPool pool = this.soundPool;
                 if (pool != null) {
                     // load returns 0 on failure; the loaded id is then only known once the pool
                     // finishes loading.
-                    i2 = pool.load(readerActivity2, i, 1);
+                    loadedId = pool.load(readerActivity2, resourceId, 1);
                 }
             } else {
                 try {
-                    this.toneGenerator = new ToneGenerator(3, 50);
+                    this.toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, 50);
                 } catch (Exception e2) {
                     Log.w("PageFlipSoundManager", "ToneGenerator not available: " + e2.getMessage());
                 }
             }
-            this.soundId = i2;
+            this.soundId = loadedId;
             // Usable if either a sample loaded or a tone generator exists; any failure above
             // leaves it false.
-            this.enabled = i2 > 0 || this.toneGenerator != null;
+            this.enabled = loadedId > 0 || this.toneGenerator != null;
         } catch (Exception e3) {
             Log.e("PageFlipSoundManager", "Failed to initialize sound: " + e3.getMessage());
             this.enabled = false;

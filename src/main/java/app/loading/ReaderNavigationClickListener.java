@@ -36,13 +36,13 @@ public final class ReaderNavigationClickListener implements View.OnClickListener
                 } else if (authManager.isLoggedIn()) {
                     Intent intent = new Intent(this.activity, HomeActivity.class);
                     // The flag value clears the task so back cannot return to the reader.
-                    intent.setFlags(268468224);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     this.activity.startActivity(intent);
                     this.activity.finish();
                     return;
                 } else {
                     Intent intent2 = new Intent(this.activity, WelcomeActivity.class);
-                    intent2.setFlags(268468224);
+                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     this.activity.startActivity(intent2);
                     this.activity.finish();
                     return;

@@ -3,7 +3,6 @@ package app.loading;
 import android.graphics.drawable.Drawable;
 import android.view.ScaleGestureDetector;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.mdarasa.publisher.content.ReaderActivity;
 
@@ -35,34 +34,34 @@ public final class ReaderPinchZoomListener extends ScaleGestureDetector.SimpleOn
         // for example, zoom 2 times factor 1.5 gives 3.
         float scale = readerActivity.zoomScale * scaleGestureDetector.getScaleFactor();
         readerActivity.zoomScale = scale;
-        float f = 0.5f;
+        float limit = 0.5f;
         // Keep the zoom between 0.5 and 5.
         if (!(scale < 0.5f)) {
-            f = 5.0f;
+            limit = 5.0f;
             if (scale > 5.0f) {
-                scale = f;
+                scale = limit;
             }
         } else {
-            scale = f;
+            scale = limit;
         }
         this.activity.zoomScale = scale;
         // Skip resizing until a base size is known; a zero size would give a zero-size image.
         if (this.widthRef.element > 0 && this.heightRef.element > 0) {
             ActivityReaderBinding binding = this.activity.binding;
             if (binding != null) {
-                ViewGroup.LayoutParams layoutParams = ((ImageView) binding.pageImage).getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = binding.pageImage.getLayoutParams();
                 IntRef width = this.widthRef;
                 // For example, base width 800 at zoom 1.5 gives a width of 1200 px, cut down to an
                 // int.
                 layoutParams.width = (int) (((float) width.element) * this.activity.zoomScale);
                 ActivityReaderBinding binding2 = this.activity.binding;
                 if (binding2 != null) {
-                    ViewGroup.LayoutParams layoutParams2 = ((ImageView) binding2.pageImage).getLayoutParams();
+                    ViewGroup.LayoutParams layoutParams2 = binding2.pageImage.getLayoutParams();
                     IntRef height = this.heightRef;
                     layoutParams2.height = (int) (((float) height.element) * this.activity.zoomScale);
                     ActivityReaderBinding binding3 = this.activity.binding;
                     if (binding3 != null) {
-                        ((ImageView) binding3.pageImage).requestLayout();
+                        binding3.pageImage.requestLayout();
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -84,7 +83,7 @@ public final class ReaderPinchZoomListener extends ScaleGestureDetector.SimpleOn
         Intrinsics.checkNotNullParameter(scaleGestureDetector, "detector");
         ActivityReaderBinding binding = this.activity.binding;
         if (binding != null) {
-            Drawable drawable = ((ImageView) binding.pageImage).getDrawable();
+            Drawable drawable = binding.pageImage.getDrawable();
             // Take the base size only once, while it is still 0, so later gestures scale from the
             // original and not from a zoomed size.
             if (drawable != null && this.widthRef.element == 0) {

@@ -30,11 +30,11 @@ public final class ReaderTouchListener implements View.OnTouchListener {
             default:
                 DropdownIconDelegate dropdownDelegate = (DropdownIconDelegate) this.target;
                 // Action 1 is ACTION_UP.
-                if (motionEvent.getAction() == 1) {
-                    long currentTimeMillis = System.currentTimeMillis() - dropdownDelegate.lastPopupTime;
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                    long elapsed = System.currentTimeMillis() - dropdownDelegate.lastPopupTime;
                     // Only an up that comes within 300 ms of the last toggle keeps popupDirty set;
                     // a negative gap from a clock change counts as stale.
-                    if (currentTimeMillis < 0 || currentTimeMillis > 300) {
+                    if (elapsed < 0 || elapsed > 300) {
                         dropdownDelegate.popupDirty = false;
                     }
                     dropdownDelegate.togglePopup();

@@ -1,10 +1,8 @@
 package profile.ui;
 
 import android.app.AlertDialog;
-import android.content.SharedPreferences;
 import android.text.Editable;
 import android.view.View;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -48,16 +46,16 @@ public final class PhoneSaveClickListener implements View.OnClickListener {
         ProfileActivity profileActivity = this.activity;
         AuthManager authManager = profileActivity.authManager;
         if (authManager != null) {
-            ((SharedPreferences) authManager.prefs).edit().putString("user_phone", phone).apply();
-            ActivityProfileBinding activityReaderBinding = profileActivity.binding;
+            authManager.prefs.edit().putString("user_phone", phone).apply();
+            ActivityProfileBinding binding = profileActivity.binding;
             // The number is already saved before this check, so a missing binding throws after the
             // preference has changed.
-            if (activityReaderBinding != null) {
-                ((TextView) activityReaderBinding.phoneText).setText(phone);
+            if (binding != null) {
+                binding.phoneText.setText(phone);
                 // The dialog closes only on this path, after the number is both stored and shown
                 // on screen.
                 this.dialog.dismiss();
-                Toast.makeText(profileActivity, "MPESA number updated", 0).show();
+                Toast.makeText(profileActivity, "MPESA number updated", Toast.LENGTH_SHORT).show();
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -2,7 +2,6 @@ package profile.ui;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -60,29 +59,29 @@ public final class ProfileMenuClickListener implements View.OnClickListener {
             case 0:
                 final Dialog dialog = new Dialog(this.activity);
                 // Window features must be requested before setContentView adds content.
-                dialog.requestWindowFeature(1);
-                View inflate = this.activity.getLayoutInflater().inflate(R.layout.dialog_select_tags, null, false);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                View dialogView = this.activity.getLayoutInflater().inflate(R.layout.dialog_select_tags, null, false);
                 // Updated before each lookup, so the exception names the first required view that
                 // was not found.
                 int missingViewId = R.id.btnCancel;
-                Button button = (Button) ViewBindings.findChildViewById(inflate, R.id.btnCancel);
-                if (button != null) {
+                Button cancelButton = (Button) ViewBindings.findChildViewById(dialogView, R.id.btnCancel);
+                if (cancelButton != null) {
                     missingViewId = R.id.btnSave;
-                    Button button2 = (Button) ViewBindings.findChildViewById(inflate, R.id.btnSave);
-                    if (button2 != null) {
+                    Button saveButton = (Button) ViewBindings.findChildViewById(dialogView, R.id.btnSave);
+                    if (saveButton != null) {
                         missingViewId = R.id.buttonsLayout;
-                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.buttonsLayout);
-                        if (linearLayout != null) {
+                        LinearLayout buttonsLayout = (LinearLayout) ViewBindings.findChildViewById(dialogView, R.id.buttonsLayout);
+                        if (buttonsLayout != null) {
                             missingViewId = R.id.chipGroupAllTags;
-                            ChipGroup chipGroup = (ChipGroup) ViewBindings.findChildViewById(inflate, R.id.chipGroupAllTags);
+                            ChipGroup chipGroup = (ChipGroup) ViewBindings.findChildViewById(dialogView, R.id.chipGroupAllTags);
                             if (chipGroup != null) {
                                 missingViewId = R.id.tvDescription;
-                                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.tvDescription);
-                                if (textView != null) {
+                                TextView description = (TextView) ViewBindings.findChildViewById(dialogView, R.id.tvDescription);
+                                if (description != null) {
                                     missingViewId = R.id.tvTitle;
-                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tvTitle);
-                                    if (textView2 != null) {
-                                        ConstraintLayout rootLayout = (ConstraintLayout) inflate;
+                                    TextView title = (TextView) ViewBindings.findChildViewById(dialogView, R.id.tvTitle);
+                                    if (title != null) {
+                                        ConstraintLayout rootLayout = (ConstraintLayout) dialogView;
                                         ProfileData tagData = new ProfileData(18);
                                         dialog.setContentView(rootLayout);
                                         Window window = dialog.getWindow();
@@ -106,7 +105,7 @@ public final class ProfileMenuClickListener implements View.OnClickListener {
                                             // receives the dialog and tag data; the cancel
                                             // button's listener is set only on this path.
                                             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeviceRegistration(token).profileTagsLoad(this.activity, tagData, dialog));
-                                            button.setOnClickListener(v -> dialog.dismiss());
+                                            cancelButton.setOnClickListener(v -> dialog.dismiss());
                                             dialog.show();
                                             return;
                                         }
@@ -118,14 +117,14 @@ public final class ProfileMenuClickListener implements View.OnClickListener {
                     }
                 }
                 // Reached only when one of the lookups above returned null.
-                throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingViewId)));
+                throw new NullPointerException("Missing required view with ID: ".concat(dialogView.getResources().getResourceName(missingViewId)));
             case 1:
-                Toast.makeText(this.activity, "Edit profile coming soon", 0).show();
+                Toast.makeText(this.activity, "Edit profile coming soon", Toast.LENGTH_SHORT).show();
                 return;
             default:
-                View inflate2 = LayoutInflater.from(this.activity).inflate(R.layout.dialog_phone_input, null);
-                final TextInputLayout phoneLayout = (TextInputLayout) inflate2.findViewById(R.id.phoneLayout);
-                final TextInputEditText phoneInput = (TextInputEditText) inflate2.findViewById(R.id.etPhone);
+                View phoneView = LayoutInflater.from(this.activity).inflate(R.layout.dialog_phone_input, null);
+                final TextInputLayout phoneLayout = (TextInputLayout) phoneView.findViewById(R.id.phoneLayout);
+                final TextInputEditText phoneInput = (TextInputEditText) phoneView.findViewById(R.id.etPhone);
                 AuthManager authManager2 = this.activity.authManager;
                 if (authManager2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("authManager");
@@ -133,13 +132,13 @@ public final class ProfileMenuClickListener implements View.OnClickListener {
                 }
                 // Prefilled only with a non-blank value saved under "user_phone", the key
                 // PhoneSaveClickListener writes.
-                String savedPhone = ((SharedPreferences) authManager2.prefs).getString("user_phone", null);
+                String savedPhone = authManager2.prefs.getString("user_phone", null);
                 if (savedPhone != null && !StringsKt.isBlank(savedPhone)) {
                     phoneInput.setText(savedPhone);
                 }
                 // The Save button starts with no listener; PhoneDialogShowListener attaches the
                 // real one once the dialog is shown.
-                final AlertDialog phoneDialog = new AlertDialog.Builder(this.activity).setTitle("Update MPESA Number").setView(inflate2).setPositiveButton("Save", null).setNegativeButton("Cancel", null).create();
+                final AlertDialog phoneDialog = new AlertDialog.Builder(this.activity).setTitle("Update MPESA Number").setView(phoneView).setPositiveButton("Save", null).setNegativeButton("Cancel", null).create();
                 phoneDialog.setOnShowListener(new PhoneDialogShowListener(phoneDialog, phoneInput, phoneLayout, this.activity));
                 phoneDialog.show();
                 return;
