@@ -143,7 +143,7 @@ public final class TextAppearance {
         // Restricted contexts skip resource loading and go straight to the fallback.
         if (!context.isRestricted()) {
             try {
-                Typeface font = FontResources.getFont(context, fontResId);
+                Typeface font = ResourcesCompat.getFont(context, fontResId);
                 typeface = font;
                 if (typeface != null) {
                     // Now derive the new typeface a proper style.

@@ -12,9 +12,9 @@ public final class DefaultRandomProvider extends RandomProvider {
 
     @Override
     public final Random getRandom() {
-        Object obj = perThreadRandom.get();
+        Object random = perThreadRandom.get();
         // The thread-local never returns null here because initialValue always builds a value.
-        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
-        return (Random) obj;
+        Intrinsics.checkNotNullExpressionValue(random, "get(...)");
+        return (Random) random;
     }
 }

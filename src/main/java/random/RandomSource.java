@@ -11,15 +11,15 @@ public abstract class RandomSource {
     public static final RandomProvider instance;
 
     static {
-        RandomProvider defaultRandomProvider;
-        Integer num = PlatformInfo.sdkVersion;
+        RandomProvider provider;
+        Integer sdkVersion = PlatformInfo.sdkVersion;
         // Known platform levels below 34 use the thread-local provider.
-        if (num == null || num.intValue() >= 34) {
-            defaultRandomProvider = new PlatformRandomProvider();
+        if (sdkVersion == null || sdkVersion.intValue() >= 34) {
+            provider = new PlatformRandomProvider();
         } else {
-            defaultRandomProvider = new DefaultRandomProvider();
+            provider = new DefaultRandomProvider();
         }
-        instance = defaultRandomProvider;
+        instance = provider;
     }
 
     public RandomSource() {

@@ -16,11 +16,6 @@ public final class FontResources {
     private FontResources() {
     }
 
-    @Nullable
-    public static Typeface getFont(@NonNull Context context, @FontRes int id) throws Resources.NotFoundException {
-        return ResourcesCompat.getFont(context, id);
-    }
-
     /**
      * With isCachedOnly, the font already in the cache or null; with a callback, loads the font and
      * reports it to the callback on the main thread (returning null); else loads it at once.

@@ -19,9 +19,9 @@ public class ClearableViewModel extends ViewModel {
         int count = sparseArray.size;
         // With no entries the count is zero, so the loop below does nothing and only the size is
         // reset.
-        Object[] objArr = sparseArray.values;
-        for (int i2 = 0; i2 < count; i2++) {
-            objArr[i2] = null;
+        Object[] values = sparseArray.values;
+        for (int index = 0; index < count; index++) {
+            values[index] = null;
         }
         sparseArray.size = 0;
     }

@@ -41,13 +41,13 @@ public final class ApiServiceFactory implements Function0<Object> {
             if (!ApiService.class.isInterface()) {
                 throw new IllegalArgumentException("API declarations must be interfaces.");
             } else {
-                ArrayDeque arrayDeque = new ArrayDeque(1);
-                arrayDeque.add(ApiService.class);
+                ArrayDeque pending = new ArrayDeque(1);
+                pending.add(ApiService.class);
 
                 // Walks ApiService and every superinterface breadth-first; a generic type anywhere
                 // in the hierarchy would leave method types unresolvable, so it is rejected.
-                while(!arrayDeque.isEmpty()) {
-                    Class type = (Class)arrayDeque.removeFirst();
+                while(!pending.isEmpty()) {
+                    Class type = (Class)pending.removeFirst();
                     if (type.getTypeParameters().length != 0) {
                         StringBuilder message = new StringBuilder("Type parameters are unsupported on ").append(type.getName());
                         if (type != ApiService.class) {
@@ -55,7 +55,7 @@ public final class ApiServiceFactory implements Function0<Object> {
                         }
                         throw new IllegalArgumentException(message.toString());
                     }
-                    Collections.addAll(arrayDeque, type.getInterfaces());
+                    Collections.addAll(pending, type.getInterfaces());
                 }
 
                 Retrofit.Builder retrofit = new Retrofit.Builder().client(callFactory).baseUrl(baseUrl);

@@ -46,7 +46,7 @@ suspend fun CoroutineScope.pollPaymentStatus(activity: SubscriptionsActivity, to
         // Wait between polls; cancellation here is not swallowed by the catch below
         delay(5000L)
         try {
-            ApiClient.getApiService().getUserTags(access_token = "Bearer $token")
+            ApiClient.getApiService().getUserTags(authHeader = "Bearer $token")
             break
         } catch (e: Exception) {
             android.util.Log.e("SubscriptionsActivity", "Error polling payment status: ${e.message}")

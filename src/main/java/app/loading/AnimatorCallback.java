@@ -33,9 +33,9 @@ public final class AnimatorCallback extends AnimatorListenerAdapter {
     public final int kind;
     public final Object target;
 
-    public AnimatorCallback(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public AnimatorCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
@@ -60,20 +60,20 @@ public final class AnimatorCallback extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animator) {
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
             case 3:
-                ((AnimationListener) obj).onStart();
+                ((AnimationListener) target).onStart();
                 return;
             case 5:
-                AnimatedIconDrawable iconDrawable = (AnimatedIconDrawable) obj;
+                AnimatedIconDrawable iconDrawable = (AnimatedIconDrawable) target;
                 // Iterate over a copy so callbacks may change the list during the loop without
                 // disturbing it.
-                ArrayList arrayList = new ArrayList(iconDrawable.callbacks);
-                int size = arrayList.size();
-                for (int i2 = 0; i2 < size; i2++) {
-                    TintedCheckBox checkBox = ((IconAnimationCallback) arrayList.get(i2)).checkBox;
+                ArrayList callbacks = new ArrayList(iconDrawable.callbacks);
+                int size = callbacks.size();
+                for (int index = 0; index < size; index++) {
+                    TintedCheckBox checkBox = ((IconAnimationCallback) callbacks.get(index)).checkBox;
                     ColorStateList colorStateList = checkBox.iconTintList;
                     if (colorStateList != null) {
                         // Tint with the color for the checkbox's current state, falling back to
@@ -90,12 +90,12 @@ public final class AnimatorCallback extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(animator, "animation");
-                PdfRendererHelper pdfRendererHelper = (PdfRendererHelper) obj;
+                PdfRendererHelper pdfRendererHelper = (PdfRendererHelper) target;
                 View targetView = (View) pdfRendererHelper.view;
                 // Put the view back to its neutral transform with a centered pivot before the page
                 // action runs, so the next page is not shown tilted, scaled or faded.
@@ -109,7 +109,7 @@ public final class AnimatorCallback extends AnimatorListenerAdapter {
                 ((ReaderPageAction) pdfRendererHelper.callback).invoke();
                 return;
             case 1:
-                ViewOffsetAnimator offsetAnimator = (ViewOffsetAnimator) obj;
+                ViewOffsetAnimator offsetAnimator = (ViewOffsetAnimator) target;
                 View view = offsetAnimator.view;
                 // Clear the translation and the offset together so the view ends up exactly at
                 // rest.
@@ -117,20 +117,20 @@ public final class AnimatorCallback extends AnimatorListenerAdapter {
                 offsetAnimator.applyOffset(0.0f);
                 return;
             case 3:
-                ((AnimationListener) obj).onEnd();
+                ((AnimationListener) target).onEnd();
                 return;
             case 4:
-                ((TransitionController) obj).finish();
+                ((TransitionController) target).finish();
                 // Detach after finishing so this listener does not fire again if the animator is
                 // reused.
                 animator.removeListener(this);
                 return;
             case 5:
-                AnimatedIconDrawable iconDrawable = (AnimatedIconDrawable) obj;
-                ArrayList arrayList = new ArrayList(iconDrawable.callbacks);
-                int size = arrayList.size();
-                for (int i2 = 0; i2 < size; i2++) {
-                    ColorStateList colorStateList = ((IconAnimationCallback) arrayList.get(i2)).checkBox.iconTintList;
+                AnimatedIconDrawable iconDrawable = (AnimatedIconDrawable) target;
+                ArrayList callbacks = new ArrayList(iconDrawable.callbacks);
+                int size = callbacks.size();
+                for (int index = 0; index < size; index++) {
+                    ColorStateList colorStateList = ((IconAnimationCallback) callbacks.get(index)).checkBox.iconTintList;
                     if (colorStateList != null) {
                         // At the end the whole tint list is restored, in place of the single color
                         // set at start.
@@ -139,7 +139,7 @@ public final class AnimatorCallback extends AnimatorListenerAdapter {
                 }
                 return;
             case 7:
-                DropdownIconDelegate dropdownDelegate = (DropdownIconDelegate) obj;
+                DropdownIconDelegate dropdownDelegate = (DropdownIconDelegate) target;
                 dropdownDelegate.updateIcon();
                 dropdownDelegate.fadeInAnimator.start();
                 return;

@@ -28,9 +28,9 @@ public final class ContentListClickListener implements View.OnClickListener {
     public final ContentListActivity activity;
     public final int kind;
 
-    public ContentListClickListener(ContentListActivity contentListActivity, int i) {
-        this.kind = i;
-        this.activity = contentListActivity;
+    public ContentListClickListener(ContentListActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override

@@ -20,9 +20,9 @@ public final class ReaderNavigationClickListener implements View.OnClickListener
     public final int action;
     public final ReaderActivity activity;
 
-    public ReaderNavigationClickListener(ReaderActivity readerActivity, int i) {
-        this.action = i;
-        this.activity = readerActivity;
+    public ReaderNavigationClickListener(ReaderActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override

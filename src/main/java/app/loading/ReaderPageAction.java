@@ -13,9 +13,9 @@ public final class ReaderPageAction implements Function0<Unit> {
     public final ReaderActivity activity;
     public final int page;
 
-    public ReaderPageAction(ReaderActivity readerActivity, int i) {
-        this.activity = readerActivity;
-        this.page = i;
+    public ReaderPageAction(ReaderActivity activity, int page) {
+        this.activity = activity;
+        this.page = page;
     }
 
     @Override

@@ -15,9 +15,9 @@ public final class ReaderTouchListener implements View.OnTouchListener {
     public final int kind;
     public final Object target;
 
-    public ReaderTouchListener(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public ReaderTouchListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

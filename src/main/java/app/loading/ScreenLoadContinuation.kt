@@ -97,7 +97,7 @@ suspend infix fun String.loadSubscriptions(activity: SubscriptionsActivity) {
     try {
         val token = "Bearer $this"
         // Only the first page of 20 is requested.
-        activity.showSubscriptions(ApiClient.getApiService().getSubscriptions(token, page = 1, limit = 20))
+        activity.showSubscriptions(ApiClient.getApiService().getSubscriptions(token, page = 1, perPage = 20))
     } catch (e: Exception) {
         ErrorLogger.logError(activity, "SubscriptionsActivity", e)
     } finally {

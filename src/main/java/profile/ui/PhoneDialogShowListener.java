@@ -16,11 +16,11 @@ public final class PhoneDialogShowListener implements DialogInterface.OnShowList
     public final TextInputLayout phoneLayout;
     public final AlertDialog dialog;
 
-    public PhoneDialogShowListener(AlertDialog alertDialog, TextInputEditText textInputEditText, TextInputLayout textInputLayout, ProfileActivity profileActivity) {
-        this.dialog = alertDialog;
-        this.phoneInput = textInputEditText;
-        this.phoneLayout = textInputLayout;
-        this.activity = profileActivity;
+    public PhoneDialogShowListener(AlertDialog dialog, TextInputEditText phoneInput, TextInputLayout phoneLayout, ProfileActivity activity) {
+        this.dialog = dialog;
+        this.phoneInput = phoneInput;
+        this.phoneLayout = phoneLayout;
+        this.activity = activity;
     }
 
     @Override // android.content.DialogInterface.OnShowListener

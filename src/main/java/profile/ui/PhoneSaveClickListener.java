@@ -26,11 +26,11 @@ public final class PhoneSaveClickListener implements View.OnClickListener {
     public final ProfileActivity activity;
     public final AlertDialog dialog;
 
-    public PhoneSaveClickListener(AlertDialog alertDialog, TextInputEditText textInputEditText, TextInputLayout textInputLayout, ProfileActivity profileActivity) {
-        this.phoneInput = textInputEditText;
-        this.phoneLayout = textInputLayout;
-        this.activity = profileActivity;
-        this.dialog = alertDialog;
+    public PhoneSaveClickListener(AlertDialog dialog, TextInputEditText phoneInput, TextInputLayout phoneLayout, ProfileActivity activity) {
+        this.phoneInput = phoneInput;
+        this.phoneLayout = phoneLayout;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override // android.view.View.OnClickListener
