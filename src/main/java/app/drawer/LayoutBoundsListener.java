@@ -21,12 +21,12 @@ public final class LayoutBoundsListener implements View.OnLayoutChangeListener {
         // first layout change.
         switch (this.kind) {
             case 0:
-                OverlayHost actionMenuPresenter = (OverlayItemView) this.target;
-                View anchor = actionMenuPresenter.anchorView;
+                OverlayHost host = (OverlayItemView) this.target;
+                View anchor = host.anchorView;
                 // The overlay is resized only while the anchor is visible and an overlay exists;
                 // otherwise the layout change is ignored.
                 if (anchor.getVisibility() == View.VISIBLE) {
-                    OverlayDrawable overlay = actionMenuPresenter.overlay;
+                    OverlayDrawable overlay = host.overlay;
                     if (overlay != null) {
                         Rect bounds = new Rect();
                         // Uses the anchor's drawing rectangle, so the bounds are in the anchor's

@@ -53,10 +53,10 @@ public final class ReaderNavigationClickListener implements View.OnClickListener
                     Intrinsics.throwUninitializedPropertyAccessException("soundManager");
                     throw null;
                 }
-                SharedPreferences sharedPreferences2 = pageFlipSoundManager.prefs;
+                SharedPreferences prefs = pageFlipSoundManager.prefs;
                 // A missing preference counts as on, so the first toggle turns the sound off.
-                boolean enabled = !sharedPreferences2.getBoolean(pageFlipSoundManager.enabledKey, true);
-                sharedPreferences2.edit().putBoolean(pageFlipSoundManager.enabledKey, enabled).apply();
+                boolean enabled = !prefs.getBoolean(pageFlipSoundManager.enabledKey, true);
+                prefs.edit().putBoolean(pageFlipSoundManager.enabledKey, enabled).apply();
                 // Refresh the button so it matches the value just saved.
                 this.activity.updateSoundButton();
                 return;
